@@ -64,7 +64,6 @@ public class NetworkRecorder<T extends NetworkChangeFiringNode> implements Netwo
 		for (T vertex : fnl) {
 
 			addVertex(vertex);
-			vertex.addNetworkListener(this);
 
 			for (Object edge : vertex.getOutEdges()) {
 				addEdge(edge);

@@ -89,6 +89,7 @@ public class EccentricityCentrality<V, E> extends AbstractRanker<V, E> {
 			 }
 			 setVertexRankScore (u, cent);
 		 }
+		 normalizeRankings ();
 	}
 	
 	public int getUnconnectedRepresentative() {
