@@ -1,0 +1,8 @@
+// Stand-in for the host toolkit class repast.score.act.AAccessor, written from the project's callers
+// (repast.score.act.util.ScoreActSwitch): an act type with the supertypes the switch's cascade implies.
+package repast.score.act;
+
+import repast.score.IAttributeClient;
+
+public interface AAccessor extends AAct, IAttributeClient {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host toolkit class repast.score.act.ACreateAgents, written from the project's callers
+// (repast.score.act.util.ScoreActSwitch): an act type with the supertypes the switch's cascade implies.
+package repast.score.act;
+
+public interface ACreateAgents extends AAccessor {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host toolkit class repast.score.act.AEvaluate, written from the project's callers
+// (repast.score.act.util.ScoreActSwitch): an act type with the supertypes the switch's cascade implies.
+package repast.score.act;
+
+import repast.score.IValue;
+
+public interface AEvaluate extends ASink, IValue {
+}
