@@ -119,9 +119,9 @@ public class DefaultDGCActionAdapted<T> extends DefaultDataGathererControllerAct
           // Other event types are ignored. When the descriptor disables adding from the context,
           // the source keeps the agents it had at creation.
           if (ev.getType() == ContextEvent.EventType.AGENT_ADDED) {
-            this.add(ev.getTarget());
+            this.add((T) ev.getTarget());
           } else if (ev.getType() == ContextEvent.EventType.AGENT_REMOVED) {
-            this.remove(ev.getTarget());
+            this.remove((T) ev.getTarget());
           }
         }
 
@@ -233,8 +233,8 @@ public class DefaultDGCActionAdapted<T> extends DefaultDataGathererControllerAct
 	    if ( outputDescriptor.getRowMode() != 1 ) {
 	    
 		    // Any row mode other than 1 writes one set of columns per agent.
-		    for (final T object : getObjectsSource(descriptor.getContext()))
-		      addColumnAgentToRecorder(object);
+		    for (final Object object : getObjectsSource(descriptor.getContext()))
+		      if (outputDescriptor.getRowMode() != 2) addColumnAgentToRecorder(object); // row mode 2: getObjectsSource added them
 		    
 	    } else { // one row per agent
 	    	
