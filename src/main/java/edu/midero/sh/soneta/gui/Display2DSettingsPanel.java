@@ -19,6 +19,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
@@ -505,11 +506,14 @@ public class Display2DSettingsPanel extends JPanel implements
 			System.err
 					.println("Unable to create frame - use setMovieFileName first");
 
-		} else
-			movieMaker.addImageAsFrame(display2D.getPanel()
+		} else {
+			BufferedImage frame = display2D.getPanel()
 					.getGraphicsConfiguration()
 					.createCompatibleImage(display2D.getPanel().getWidth(),
-							display2D.getPanel().getHeight()));
+							display2D.getPanel().getHeight());
+			display2D.getPanel().paint(frame.getGraphics());
+			movieMaker.addImageAsFrame(frame);
+		}
 	}
 
 	/**

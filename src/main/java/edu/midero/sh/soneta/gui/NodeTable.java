@@ -118,7 +118,7 @@ public class NodeTable extends JTable
                DefaultDisplayDescriptorAdapted<? extends ChangeFiring, ? extends NetworkMeasureSupport>  descriptor = ((DefaultNodeTable) getModel()).descriptor;
                for(ContextJungNetwork<?> network : descriptor.getNetworksToDisplay()) {
                    // Every displayed network must be a ContextJungNetworkAdapted for this cast.
-                   netSet.add(((ContextJungNetworkAdapted<?, ?>) network).getJungNetwork());
+                   netSet.add(((ContextJungNetworkAdapted<? extends NetworkMeasureSupport>) network).getJungNetwork());
                }
                new MeasureChooser(((DefaultNodeTable) getModel()), netSet, false);
                ((DefaultNodeTable) getModel()).update();
@@ -135,7 +135,7 @@ public class NodeTable extends JTable
                        new HashSet<JungNetwork<? extends NetworkMeasureSupport>>();
                DefaultDisplayDescriptorAdapted<? extends ChangeFiring, ? extends NetworkMeasureSupport>  descriptor = ((DefaultNodeTable) getModel()).descriptor;
                for(ContextJungNetwork<?> network : descriptor.getNetworksToDisplay()) {
-                   netSet.add(((ContextJungNetworkAdapted<?, ?>) network).getJungNetwork());
+                   netSet.add(((ContextJungNetworkAdapted<? extends NetworkMeasureSupport>) network).getJungNetwork());
                }
                // Same as the add item except that the chooser receives true.
                new MeasureChooser(((DefaultNodeTable) getModel()), netSet, true);

@@ -27,7 +27,7 @@ public class OrderedCircleLayout<V, E> extends CircleLayout<V, E>{
 		super(g);
 	}
 	
-	@Override
+	// JUNG 2.0.1's CircleLayout has no orderVertices: initialize() below calls it
 	public void orderVertices(V[] vertices){
 		// Only the first element picks the branch, so an empty array throws here.
 		if (vertices[0] instanceof SortableVertex){
@@ -54,6 +54,14 @@ public class OrderedCircleLayout<V, E> extends CircleLayout<V, E>{
 			SortedSet<V> set = new TreeSet<V>(Arrays.asList(vertices));
 			vertices = (V[]) set.toArray();
 		}			
+		setVertexOrder(Arrays.asList(vertices));
+	}
+
+	@Override
+	public void initialize() {
+		if (getGraph().getVertexCount() > 0)
+			orderVertices((V[]) getGraph().getVertices().toArray());
+		super.initialize();
 	}
 
 }

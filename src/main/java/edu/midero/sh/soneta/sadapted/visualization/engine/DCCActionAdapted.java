@@ -135,7 +135,7 @@ public class DCCActionAdapted<T extends ChangeFiring, S extends NetworkMeasureSu
 		// The scheduled update is removed before the display is destroyed, so the updater never
 		// renders a destroyed display.
 		if (displayUpdate != null) // deactivate display update
-			schedule.removeAction(displayUpdate);
+			{ schedule.removeAction(displayUpdate); schedule.removeAction(displayUpdater); }
 		if (initialized) {
 			displayUpdater.display.getPanel();
 

@@ -159,7 +159,7 @@ public class FadingNetworkDisplayLayer2D<T> extends DisplayLayer2D<RepastEdge<T>
 	 * @param display the displayer which displays this layer
 	 * @param canvas the canvas this layer is added to
 	 */
-	public FadingNetworkDisplayLayer2D(Network<?> net, EdgeStyle2D style, FadingEdgeStyle2D fadingInEdgeStyle, FadingEdgeStyle2D fadingOutEdgeStyle, Display2D display, RepastCanvas2D canvas) {
+	public FadingNetworkDisplayLayer2D(Network net, EdgeStyle2D style, FadingEdgeStyle2D fadingInEdgeStyle, FadingEdgeStyle2D fadingOutEdgeStyle, Display2D display, RepastCanvas2D canvas) {
 		super();
 		this.style = style;
 		// An instanceof test is false for null, so this only rejects a missing fade-out style.
@@ -174,8 +174,8 @@ public class FadingNetworkDisplayLayer2D<T> extends DisplayLayer2D<RepastEdge<T>
 		edgesAdd = new ArrayList<RepastEdgeProxy<T>>();
 		// edgesToRemove and edgesToAdd are views over edgesRemove and edgesAdd. Adding to a view
 		// stores a proxy in its backing list, and clearing a view empties that backing list too.
-		edgesToRemove = TransformedList.decorate(edgesRemove, new EdgeTransformer<RepastEdge<T>, RepastEdgeProxy<T>, T>());
-		edgesToAdd = TransformedList.decorate(edgesAdd, new EdgeTransformer<RepastEdge<T>, RepastEdgeProxy<T>, T>());
+		edgesToRemove = TransformedList.decorate((List) edgesRemove, new EdgeTransformer<RepastEdge<T>, RepastEdgeProxy<T>, T>());
+		edgesToAdd = TransformedList.decorate((List) edgesAdd, new EdgeTransformer<RepastEdge<T>, RepastEdgeProxy<T>, T>());
 		canvas.addLayer(this);		
 		// The listener is registered before existing edges are queued, so edges added during
 		// construction are also queued.

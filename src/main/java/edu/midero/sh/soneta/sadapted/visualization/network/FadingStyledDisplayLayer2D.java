@@ -510,6 +510,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 						// point for putCoordLocation.
 						nNode.addAttribute(AGENT_KEY, node);
 						nNode.addAttribute(COORD_KEY, new Point2D.Double(0,0));
+						removeChild(fadingItemMap.get(node)); // a representation still fading the other way
 						fadingItemMap.put(node, nNode);
 						addChild(nNode);
 						// The original stays in visualItemMap but hidden, and its children now
@@ -542,6 +543,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 				nNode.setOffset(pNode.getOffset());
 				nNode.addAttribute(AGENT_KEY, node);
 				nNode.addAttribute(COORD_KEY, new Point2D.Double(0, 0));
+				removeChild(fadingItemMap.get(node)); // a representation still fading the other way
 				fadingItemMap.put(node, nNode);
 				addChild(nNode);
 				visualItemMap.get(node).setVisible(false);
