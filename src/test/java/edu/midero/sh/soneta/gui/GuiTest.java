@@ -158,4 +158,23 @@ public class GuiTest extends TestCase {
 		file.delete();
 		manager.dispose();
 	}
+
+	/** J14: the model follows added calculations; applyInput removes the marked ones. */
+	public void testMeasureManagerModel() throws Exception {
+		MeasureManager manager = new MeasureManager();
+		MeasureManagerModel model = manager.measureModel;
+		NetworkMeasureUtilities.getInstance().addMeasureCalculation(net, "ODCn", new HashMap<String, Object>());
+		flushSwing();
+		List<MeasureBundle> listed = model.getListedMeasures();
+		MeasureBundle odcn = new MeasureBundle(net, new MeasureDescription("ODCn"));
+		int row = listed.indexOf(odcn);
+		assertTrue(row >= 0 && listed.contains(new MeasureBundle(net, new MeasureDescription("IDCn"))));
+		model.setValueAt(Boolean.TRUE, row, 3);
+		model.applyInput();
+		flushSwing();
+		assertFalse(model.getListedMeasures().contains(odcn));
+		assertFalse(NetworkMeasureUtilities.getInstance().getMeasureCalculations(net).contains(
+				new MeasureDescription("ODCn")));
+		manager.dispose();
+	}
 }
