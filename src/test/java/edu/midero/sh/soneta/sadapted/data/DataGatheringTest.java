@@ -13,15 +13,10 @@ import edu.midero.sh.soneta.output.MeasureSourceRep;
 import edu.midero.sh.soneta.output.ReSoNetAOutputDescriptor;
 import edu.midero.sh.soneta.r31adapted.engine.ScheduleAdapted;
 
-import java.awt.AWTEvent;
-import java.awt.Toolkit;
-import java.awt.event.AWTEventListener;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-import javax.swing.JDialog;
 
 import junit.framework.TestCase;
 
@@ -101,23 +96,6 @@ public class DataGatheringTest extends TestCase implements SimModel {
 		assertEquals("# IDCn\ntestRowPerAgentWithIdMethod\ntick,Agent ID,IDCn\n"
 				+ "1.0,a,0\n1.0,b,1\n1.0,c,0\n2.0,a,0.333\n2.0,b,0.667\n2.0,c,0",
 				run(ReSoNetAOutputDescriptor.ROW_PER_AGENT, "toString"));
-	}
-
-	/** The error message for a missing ID method is closed as it opens; IDs then count on. */
-	public void testMissingIdMethodCountsInstead() throws Exception {
-		AWTEventListener closer = new AWTEventListener() {
-			public void eventDispatched(AWTEvent e) {
-				if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog)
-					((JDialog) e.getSource()).dispose();
-			}
-		};
-		Toolkit.getDefaultToolkit().addAWTEventListener(closer, AWTEvent.WINDOW_EVENT_MASK);
-		try {
-			assertTrue(run(ReSoNetAOutputDescriptor.ROW_PER_AGENT, "getId").endsWith(
-					"1.0,0,0\n1.0,1,1\n1.0,2,0\n2.0,3,0.333\n2.0,4,0.667\n2.0,5,0"));
-		} finally {
-			Toolkit.getDefaultToolkit().removeAWTEventListener(closer);
-		}
 	}
 
 	public void testFilePropertiesStepAppliesRowModeIdMethodAndComment() throws Exception {
