@@ -247,7 +247,7 @@ public class DavidsenNetwork extends SimModelImpl {
 
 		System.gc();
 
-		surface = new DisplaySurfaceAdapted<DavidsenAgent>(this, "Davidsen");
+		surface = new DisplaySurfaceAdapted<DavidsenAgent, DavidsenAgent>(this, "Davidsen");
 		registerDisplaySurface("Main Display", surface);
 
 		schedule = ScheduleAdapted.getInstance();
@@ -259,7 +259,7 @@ public class DavidsenNetwork extends SimModelImpl {
 	    try {
 	    	// Logs changes of the agent list to standard output with auto-flush; on failure the
 	    	// stack trace is printed and the run continues without a log.
-	    	new NetworkRecorder<DavidsenAgent>((Writer) new PrintWriter(System.out, true), (NetworkChangeFiring<DavidsenAgent>) agents, schedule);
+	    	new NetworkRecorder<DavidsenAgent>((Writer) new PrintWriter(System.out, true), (NetworkChangeFiring) agents, schedule);
 	    } catch (IOException e) {
 	    	e.printStackTrace();
 	    }
@@ -311,9 +311,9 @@ public class DavidsenNetwork extends SimModelImpl {
 	    // Initialize the ReSoNetA measures
 	    NetworkMeasureUtilities.setSchedule(schedule);
 	    NetworkMeasureUtilities.setPromptForMeasureParameters(true);
-	    NetworkMeasureUtilities.getInstance().addMeasureCalculation(netProjection.getNet().getJungNetwork(), "IDCn", new HashMap<String, String>());
-	    NetworkMeasureUtilities.getInstance().addMeasureCalculation(netProjection.getNet().getJungNetwork(), "IDCnn", new HashMap<String, String>());
-	    NetworkMeasureUtilities.getInstance().addMeasureCalculation(netProjection.getNet().getJungNetwork(), "ODCn", new HashMap<String, String>());
+	    NetworkMeasureUtilities.getInstance().addMeasureCalculation(netProjection.getNet().getJungNetwork(), "IDCn", new HashMap<String, Object>());
+	    NetworkMeasureUtilities.getInstance().addMeasureCalculation(netProjection.getNet().getJungNetwork(), "IDCnn", new HashMap<String, Object>());
+	    NetworkMeasureUtilities.getInstance().addMeasureCalculation(netProjection.getNet().getJungNetwork(), "ODCn", new HashMap<String, Object>());
 
 	    // Show the measures in the display's node table
 	    descriptor.setDisplayNodeTable(true);

@@ -150,7 +150,7 @@ public class NetworkPatternModel extends SimModelImpl {
         ReSoNetAInitializer.setup(this);
 
 		// Create the display surface
-        displaySurface = new DisplaySurfaceAdapted<DefaultFiringNode>(this, "Network Patterns");
+        displaySurface = new DisplaySurfaceAdapted<DefaultFiringNode, DefaultFiringNode>(this, "Network Patterns");
         registerDisplaySurface("Network Patterns Directed Display", displaySurface);
 
 		// Create the schedule

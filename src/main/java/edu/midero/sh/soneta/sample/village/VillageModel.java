@@ -103,7 +103,7 @@ public class VillageModel extends SimModelImpl {
 		NetworkMeasureUtilities.setSchedule(schedule);
 		NetworkMeasureUtilities.getInstance().addMeasureCalculation(netProjection.getNet().getJungNetwork(), "IDCn",
 				new HashMap());
-		NetworkMeasureUtilities.getInstance().addMeasureCalculation(netProjection.getNet().getJungNetwork(), "IDCn",
+		NetworkMeasureUtilities.getInstance().addMeasureCalculation(netProjection.getNet().getJungNetwork(), "IDCnn",
 				new HashMap());
 
 		descriptor.setDisplayNodeTable(true);
