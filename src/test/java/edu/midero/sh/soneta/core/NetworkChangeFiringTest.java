@@ -54,7 +54,12 @@ public class NetworkChangeFiringTest extends TestCase {
 		assertFalse(DefaultContextAdapted.getContext(list).contains(a));
 		assertEquals("removing a node detaches its edges at the other end", 0, b.getNumInEdges());
 		assertFalse("a missing node fires nothing", list.remove(a));
-		assertEquals("[list:NODE_ADDED, list:NODE_ADDED, a:EDGE_ADDED, a:ALL_EDGES_REMOVED, list:NODE_REMOVED]",
+		DefaultFiringNode d = new DefaultFiringNode("d");
+		NetworkUtilities.buildDirectedEdge(d, b);
+		list.addVertexIncledges(d);
+		assertTrue(DefaultContextAdapted.getContext(list).contains(d));
+		assertEquals("[list:NODE_ADDED, list:NODE_ADDED, a:EDGE_ADDED, a:ALL_EDGES_REMOVED, list:NODE_REMOVED, "
+				+ "list:NODEINCLEDGES_ADDED]",
 				log.toString());
 	}
 

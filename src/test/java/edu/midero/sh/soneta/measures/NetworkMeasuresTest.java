@@ -74,7 +74,8 @@ public class NetworkMeasuresTest extends TestCase {
 
 	/**
 	 * In-degrees 1,1,2; out-degrees 2,1,1; distance sums 2,3,3; eccentricities 1,2,2; only b->a
-	 * (via c) and c->b (via a) pass another node. HITS authorities are (0,1,phi), hubs (phi,1,0),
+	 * (via c) and c->b (via a) pass another node; a and b are reached at distances 1 and 2, c at 1
+	 * and 1 (proximity prestige). HITS authorities are (0,1,phi), hubs (phi,1,0),
 	 * each scaled to unit length. PageRank solves p_a = .05 + .85 p_c, p_b = .05 + .425 p_a,
 	 * p_c = .05 + .425 p_a + .85 p_b.
 	 */
@@ -82,11 +83,10 @@ public class NetworkMeasuresTest extends TestCase {
 		Object[][] table = {
 			{ "IDCnn", 1, 1, 2 }, { "IDCn", .25, .25, .5 }, { "IDCstd", .5, .5, 1 },
 			{ "ODCnn", 2, 1, 1 }, { "ODCn", .5, .25, .25 }, { "ODCstd", 1, .5, .5 },
-			{ "PInn", 2, 1, 1 }, { "PPnn", 2, 1, 1 },
+			{ "PInn", 2, 1, 1 }, { "PPnn", 2 / 3., 2 / 3., 1 },
 			{ "BaCnn", 2, 3, 3 }, { "BaC", .25, .375, .375 }, { "BaCstd", 20, 30, 30 },
 			{ "CLCnn", .5, 1 / 3., 1 / 3. }, { "CLC", 4, 8 / 3., 8 / 3. }, { "CLCstd", 1, 2 / 3., 2 / 3. },
-			// the served betweenness ranker does not normalize in step()
-			{ "BwCnn", 1, 0, 1 }, { "BwCn", 1, 0, 1 }, { "BwCstd", .1, 0, .1 },
+			{ "BwCnn", 1, 0, 1 }, { "BwCn", .5, 0, .5 }, { "BwCstd", 1, 0, 1 },
 			{ "EccCnn", 1, .5, .5 }, { "EccCn", .5, .25, .25 }, { "EccCstd", 1, .5, .5 },
 			{ "HITSAnn", 0, 1 / UNIT, PHI / UNIT }, { "HITSHnn", PHI / UNIT, 1 / UNIT, 0 },
 			{ "PRnn", .38779, .21481, .39740 } };
@@ -173,7 +173,10 @@ public class NetworkMeasuresTest extends TestCase {
 		assertTrue(lines[23], lines[23].startsWith("PRnn\t& Page Rank"));
 	}
 
-	/** With diameter use off, unreachable nodes count as the given representative distance. */
+	/**
+	 * Unreachable nodes count as the given representative distance, or by default as the largest
+	 * distance between connected pairs.
+	 */
 	public void testEccentricityOfUnreachableNodes() {
 		DefaultFiringNode d = new DefaultFiringNode("d");
 		list.add(d);
@@ -183,6 +186,9 @@ public class NetworkMeasuresTest extends TestCase {
 		util.addMeasureCalculation(net, "EccCnn", params);
 		assertEquals(.25, value(a, "EccCnn"));
 		assertEquals(.25, value(d, "EccCnn"));
+		util.addMeasureCalculation(net, "EccCstd", null);
+		assertEquals(.5, value(a, "EccCstd"), 1e-6);
+		assertEquals(.5, value(d, "EccCstd"), 1e-6);
 	}
 
 	public void testPageRankNeedsDirectedNetwork() {

@@ -152,9 +152,14 @@ public class CentralityNormalizedNMSupplier extends AbstractNMSupplier {
 							ranker = new BetweennessCentrality<T, RepastEdge<T>>(
 									network.getGraph(), 
 									true /* rank vertices */, 
-									true /* rank edges */); 
-							// Vertex scores are normalized, and only vertex scores are written to
-							// the nodes.
+									true /* rank edges */) {
+								// The served step() never normalizes: divide each vertex score by their sum.
+								@Override
+								public void step() {
+									super.step();
+									normalizeRankings();
+								}
+							};
 							ranker.setNormalizeRankings(true);
 						}
 

@@ -186,9 +186,8 @@ public class CentralityStandardizedNMSupplier extends AbstractNMSupplier
 						@Override
 						public void execute() {
 							ranker.step ();
-							// The 3.0d makes the divisor a double, but n*n*n is still computed in
-							// int and wraps for n above 1290. For example, n = 4 gives a divisor
-							// of 64 - 12 + 2 = 54, so a raw score of 3 gives 6/54, about 0.111.
+							// Twice the raw score over (n - 1)(n - 2). For example, n = 4 gives a
+							// divisor of 16 - 12 + 2 = 6, so a raw score of 3 gives 6/6 = 1.
 							int n = network.getGraph().getVertexCount();
 							for (T node: network.getNodes()) {
 								node.setNetworkMeasureObject 
@@ -196,7 +195,7 @@ public class CentralityStandardizedNMSupplier extends AbstractNMSupplier
 									new NetworkMeasureUtilities.MeasureDescription
 										(NetworkMeasureUtilities.CENTRALITY_STD, "BwCstd", "Betweeness based centrality (standardized)" 
 									), 
-									(2*ranker.getVertexRankScore(node))/(n*n*n - 3.0d*n + 2)
+									(2*ranker.getVertexRankScore(node))/(n*n - 3.0d*n + 2)
 								);
 							}
 						}
@@ -227,9 +226,8 @@ public class CentralityStandardizedNMSupplier extends AbstractNMSupplier
 						public void execute () {
 
 							ranker.step();
-							// Uses the same n*n*n - 3n + 2 factor as BwCstd, here halved and
-							// multiplied. For example, n = 3 gives (27 - 9 + 2)/2 = 10 times the
-							// raw score.
+							// Uses the factor n*n*n - 3n + 2, halved and multiplied. For example,
+							// n = 3 gives (27 - 9 + 2)/2 = 10 times the raw score.
 							int n = network.getGraph().getVertexCount();
 							for (T node : network.getNodes()) {
 								node.setNetworkMeasureObject (

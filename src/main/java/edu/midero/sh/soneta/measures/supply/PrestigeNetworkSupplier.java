@@ -1,6 +1,7 @@
 package edu.midero.sh.soneta.measures.supply;
 
 import edu.uci.ics.jung.algorithms.importance.DegreeDistributionRanker;
+import edu.uci.ics.jung.algorithms.shortestpath.UnweightedShortestPath;
 import edu.midero.sh.soneta.measures.NetworkMeasureSupport;
 import edu.midero.sh.soneta.measures.NetworkMeasureUtilities;
 
@@ -86,26 +87,30 @@ public class PrestigeNetworkSupplier extends AbstractNMSupplier
 			{
 				return new BasicAction () {
 					
-					DegreeDistributionRanker<T, RepastEdge<T>> ranker;
-						
-					{
-						// The ranker set-up is the same as for PInn: unnormalized out-degree
-						// counts.
-						ranker = new DegreeDistributionRanker<T, RepastEdge<T>> (network.getGraph(), false);
-						ranker.setNormalizeRankings (false);
-					}
-					
 					@Override
 					public void execute() 
 					{
-						ranker.step();
+						// The share of the other nodes that reach i, over their mean distance to i;
+						// 0 when no node reaches i.
+						UnweightedShortestPath<T, RepastEdge<T>> sp = new UnweightedShortestPath<T, RepastEdge<T>> (network.getGraph());
+						int n = network.getGraph().getVertexCount();
 						for  (T i : network.getNodes()) 
 						{
+							int reaching = 0;
+							double distances = 0;
+							for (T j : network.getNodes())
+							{
+								Number distance = sp.getDistance (j, i);
+								if (j != i && distance != null) {
+									reaching++;
+									distances += distance.doubleValue();
+								}
+							}
 							i.setNetworkMeasureObject 
 								(network, 
 								new NetworkMeasureUtilities.MeasureDescription (
 									NetworkMeasureUtilities.CENTRALITY, "PPnn", "Proximity-Prestige, not normalized"), 
-								ranker.getVertexRankScore (i)
+								reaching == 0 ? 0 : (reaching / (n - 1.0)) / (distances / reaching)
 							);
 						}
 					}

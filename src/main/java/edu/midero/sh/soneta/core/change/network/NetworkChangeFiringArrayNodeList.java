@@ -123,7 +123,8 @@ public class NetworkChangeFiringArrayNodeList<T extends NetworkChangeFiringNode>
 	}
 
 	public boolean addVertexIncledges(T node) {
-		addNode(node);
+		this.context.add(node);
+		fireNetworkChangeEvent(new NetworkChangeEvent(NetworkChangeEvent.Type.NODEINCLEDGES_ADDED, node));
 		return super.add(node);
 	}
 

@@ -77,7 +77,7 @@ public class EccentricityCentrality<V, E> extends AbstractRanker<V, E> {
 							maxDist = dist;
 					}
 					else if (useDiameter)
-						maxDist = new Double (DistanceStatistics.diameter (getGraph ())).intValue();
+						maxDist = new Double (DistanceStatistics.diameter (getGraph (), sp, true)).intValue();
 					else
 						maxDist = unconnectedRepresentative;			 
 			 }
