@@ -10,7 +10,8 @@ import uchicago.src.sim.gui.DisplaySurface;
 /**
  * Starts a model and runs its schedule tick by tick. Parameters are read from Java system
  * properties of the names in the model's getInitParam(), e.g. -DnetworkSize=40; -Dticks=N stops
- * the run after N ticks, else it runs until a display window is closed.
+ * the run after N ticks, else it runs until a display window is closed. A stopped run keeps its
+ * windows open, with no more ticks, until one is closed.
  */
 public class SimInit {
 
@@ -19,8 +20,8 @@ public class SimInit {
 
 	/**
 	 * Sets the parameters, calls setup() and begin(), and runs the ticks. Unless batch, they run on
-	 * a thread of their own with a pause between ticks, and the program exits at the end; in batch
-	 * they run at once on the calling thread, and the call returns at the end.
+	 * a thread of their own with a pause between ticks, and the program exits once a window is
+	 * closed; in batch they run at once on the calling thread, and the call returns at the end.
 	 */
 	public void loadModel(final SimModel model, String paramFile, final boolean batch) {
 		for (String name : model.getInitParam())
@@ -29,12 +30,12 @@ public class SimInit {
 		model.setup();
 		model.begin();
 		if (batch) {
-			run(model, 0);
+			run(model, 0, true);
 		} else {
 			new Thread("model run") {
 				@Override
 				public void run() {
-					SimInit.this.run(model, PAUSE);
+					SimInit.this.run(model, PAUSE, false);
 					System.exit(0);
 				}
 			}.start();
@@ -58,8 +59,11 @@ public class SimInit {
 		throw new IllegalArgumentException("No setter for parameter " + name);
 	}
 
-	/** Runs ticks until -Dticks are done or a display is closed, then the end actions. */
-	private void run(SimModel model, long pause) {
+	/**
+	 * Runs ticks until -Dticks are done or a display is closed, then the end actions; unless batch,
+	 * the stopped run is then left to be looked at until a display is closed.
+	 */
+	private void run(SimModel model, long pause, boolean batch) {
 		int ticks = Integer.getInteger("ticks", -1);
 		for (int tick = 0; tick != ticks && !closed(model); tick++) {
 			model.getSchedule().execute();
@@ -70,6 +74,13 @@ public class SimInit {
 			}
 		}
 		model.getSchedule().executeEndActions();
+		while (!batch && model instanceof SimModelImpl && !((SimModelImpl) model).surfaces.isEmpty() && !closed(model)) {
+			try {
+				Thread.sleep(pause);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 		if (model instanceof SimModelImpl)
 			for (DisplaySurface surface : ((SimModelImpl) model).surfaces.values())
 				surface.dispose();

@@ -257,8 +257,10 @@ public class NodeTable extends JTable
 								{
 									for (int k = 0; k < pNode.getChildrenCount(); k++)
 									{
+										// Animated as long as the marking, so it outlasts a marking
+										// still under way and the last choice wins.
 										if (pNode.getChild(k) instanceof PText)
-											pNode.getChild(k).setPaint(new Color(255, 255, 255, 0));
+											pNode.getChild(k).animateToColor(new Color(255, 255, 255, 0), 1000);
 									}
 								}
 							}
