@@ -507,11 +507,11 @@ public class Display2DSettingsPanel extends JPanel implements
 					.println("Unable to create frame - use setMovieFileName first");
 
 		} else {
-			BufferedImage frame = display2D.getPanel()
+			BufferedImage frame = display2D.getNetworkComponent()
 					.getGraphicsConfiguration()
-					.createCompatibleImage(display2D.getPanel().getWidth(),
-							display2D.getPanel().getHeight());
-			display2D.getPanel().paint(frame.getGraphics());
+					.createCompatibleImage(display2D.getNetworkComponent().getWidth(),
+							display2D.getNetworkComponent().getHeight());
+			display2D.getNetworkComponent().paint(frame.getGraphics());
 			movieMaker.addImageAsFrame(frame);
 		}
 	}
@@ -529,12 +529,12 @@ public class Display2DSettingsPanel extends JPanel implements
 	 */
 	public void setMovieName(String fileName, String movieType) {
 		// Only "video.quicktime" is accepted, and it gets ".mov" appended; e.g. "run" becomes
-		// "run.mov". Frame size is fixed to the panel's size at this call. Any other type leaves
-		// movieMaker as it was. A null type throws.
+		// "run.mov". Frame size is fixed to the network component's size at this call. Any other
+		// type leaves movieMaker as it was. A null type throws.
 		if (movieType.equals("video.quicktime")) {
 			fileName += ".mov";
-			movieMaker = new MovieMaker(display2D.getPanel().getWidth(),
-					display2D.getPanel().getHeight(), 1, fileName, movieType);
+			movieMaker = new MovieMaker(display2D.getNetworkComponent().getWidth(),
+					display2D.getNetworkComponent().getHeight(), 1, fileName, movieType);
 
 		} else {
 			SimUtilities.showMessage("Movie type " + movieType
