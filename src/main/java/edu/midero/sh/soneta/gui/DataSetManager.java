@@ -66,6 +66,20 @@ public class DataSetManager extends JDialog {
 		public ReSoNetAOutputDescriptor getOutputDescriptor() {
 			return (ReSoNetAOutputDescriptor) model.getDescriptor();
 		}
+
+		/** A copy of the settings as they are now, so that a data set keeps the ones it got. */
+		public ReSoNetAOutputDescriptor copyOutputDescriptor() {
+			ReSoNetAOutputDescriptor settings = getOutputDescriptor(), copy = new ReSoNetAOutputDescriptor();
+			copy.setFileName(settings.getFileName());
+			copy.setDelimiter(settings.getDelimiter());
+			copy.setAppendToFile(settings.isAppendToFile());
+			copy.setInsertTimeToFileName(settings.isInsertTimeToFileName());
+			copy.setWriteHeader(settings.isWriteHeader());
+			copy.setRowMode(settings.getRowMode());
+			copy.setIdMethod(settings.getIdMethod());
+			copy.setHeaderComment(settings.getHeaderComment());
+			return copy;
+		}
 	}
 
 	/**
@@ -264,7 +278,7 @@ public class DataSetManager extends JDialog {
 				new MeasureSourceRep(bundle.getMeasure(), bundle.getNetwork()).addMapping(bundle.toString(), model);
 			}
 			DefaultDGCActionAdapted<NetworkMeasureSupport> action = new DefaultDGCActionAdapted<NetworkMeasureSupport>(
-					dataSet, outputStep.getOutputDescriptor(), RUN);
+					dataSet, outputStep.copyOutputDescriptor(), RUN);
 			action.init();
 			actions.add(action);
 		}

@@ -138,24 +138,32 @@ public class GuiTest extends TestCase {
 		}
 	}
 
-	/** J13: a data set of a chosen measure is recorded each tick and written at the end. */
+	/**
+	 * J13: a data set of a chosen measure is recorded each tick and written at the end; a second
+	 * data set keeps its own file and measures.
+	 */
 	public void testDataSet() throws Exception {
+		NetworkMeasureUtilities.getInstance().addMeasureCalculation(net, "ODCn", new HashMap<String, Object>());
 		DataSetManager manager = new DataSetManager(null);
 		manager.contextList.setListData(new Object[] { projection.getContext() });
 		manager.contextList.setSelectedIndex(0);
-		assertEquals(1, manager.measureList.getModel().getSize());
-		manager.measureList.setSelectedIndex(0);
-		File file = File.createTempFile("dataset", ".csv");
-		manager.outputStep.getOutputDescriptor().setFileName(file.getPath());
-		manager.outputStep.prepare();
-		manager.createDataSets(manager.chosenMeasures());
+		assertEquals(2, manager.measureList.getModel().getSize());
+		File[] files = { File.createTempFile("dataset", ".csv"), File.createTempFile("dataset", ".csv") };
+		for (int i = 0; i < 2; i++) {
+			manager.measureList.setSelectedIndex(i);
+			manager.outputStep.getOutputDescriptor().setFileName(files[i].getPath());
+			manager.outputStep.prepare();
+			manager.createDataSets(manager.chosenMeasures());
+		}
 		schedule.execute();
 		schedule.execute();
 		schedule.executeEndActions();
-		String written = new String(Files.readAllBytes(file.toPath()));
-		assertTrue(written, written.startsWith("tick,Agent ID,IDCn (net)"));
-		assertEquals("the header, then a row per agent and tick", 5, written.split("\n").length);
-		file.delete();
+		for (int i = 0; i < 2; i++) {
+			String written = new String(Files.readAllBytes(files[i].toPath()));
+			assertTrue(written, written.startsWith("tick,Agent ID," + (i == 0 ? "IDCn" : "ODCn") + " (net)\n"));
+			assertEquals("the header, then a row per agent and tick", 5, written.split("\n").length);
+			files[i].delete();
+		}
 		manager.dispose();
 	}
 
