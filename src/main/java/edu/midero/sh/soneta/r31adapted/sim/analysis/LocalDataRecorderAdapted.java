@@ -108,7 +108,11 @@ public class LocalDataRecorderAdapted {
 					out.println(descriptor.getHeaderComment());
 				Object provider = descriptor.getDescriptionProvider();
 				if (provider != null && descriptor.getDescriptionMethod() != null)
-					out.println(provider.getClass().getMethod(descriptor.getDescriptionMethod()).invoke(provider));
+					try {
+						out.println(provider.getClass().getMethod(descriptor.getDescriptionMethod()).invoke(provider));
+					} catch (ReflectiveOperationException e) {
+						ReSoNetAUtilities.error("The description of " + name + " could not be read", e);
+					}
 				List<Object> header = new ArrayList<Object>(names);
 				header.add(0, "tick");
 				out.println(line(header));
@@ -117,7 +121,7 @@ public class LocalDataRecorderAdapted {
 				out.println(line(row));
 			rows.clear();
 			written = true;
-		} catch (IOException | ReflectiveOperationException e) {
+		} catch (IOException e) {
 			ReSoNetAUtilities.error("The data could not be written to " + name, e);
 		}
 	}
