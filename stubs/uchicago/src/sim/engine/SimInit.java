@@ -4,6 +4,8 @@ package uchicago.src.sim.engine;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
 import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.Collections;
 
 import uchicago.src.sim.gui.DisplaySurface;
 
@@ -67,30 +69,36 @@ public class SimInit {
 		int ticks = Integer.getInteger("ticks", -1);
 		for (int tick = 0; tick != ticks && !closed(model); tick++) {
 			model.getSchedule().execute();
-			try {
-				Thread.sleep(pause);
-			} catch (InterruptedException e) {
+			if (!pause(pause))
 				break;
-			}
 		}
 		model.getSchedule().executeEndActions();
-		while (!batch && model instanceof SimModelImpl && !((SimModelImpl) model).surfaces.isEmpty() && !closed(model)) {
-			try {
-				Thread.sleep(pause);
-			} catch (InterruptedException e) {
-				break;
-			}
+		while (!batch && !surfaces(model).isEmpty() && !closed(model) && pause(pause)) {
+			// the stopped run stays open to be looked at
 		}
-		if (model instanceof SimModelImpl)
-			for (DisplaySurface surface : ((SimModelImpl) model).surfaces.values())
-				surface.dispose();
+		for (DisplaySurface surface : surfaces(model))
+			surface.dispose();
+	}
+
+	/** Sleeps the given milliseconds; false if interrupted. */
+	private static boolean pause(long millis) {
+		try {
+			Thread.sleep(millis);
+			return true;
+		} catch (InterruptedException e) {
+			return false;
+		}
+	}
+
+	private static Collection<DisplaySurface> surfaces(SimModel model) {
+		return model instanceof SimModelImpl ? ((SimModelImpl) model).surfaces.values()
+				: Collections.<DisplaySurface> emptyList();
 	}
 
 	private static boolean closed(SimModel model) {
-		if (model instanceof SimModelImpl)
-			for (DisplaySurface surface : ((SimModelImpl) model).surfaces.values())
-				if (surface.isClosed())
-					return true;
+		for (DisplaySurface surface : surfaces(model))
+			if (surface.isClosed())
+				return true;
 		return false;
 	}
 }

@@ -61,6 +61,8 @@ public class EccentricityCentrality<V, E> extends AbstractRanker<V, E> {
 		 // Built once per step, so every distance reflects the graph as it stood when step() was
 		 // called.
 		 UnweightedShortestPath<V, E> sp = new UnweightedShortestPath<V, E> (getGraph ());
+		 // The largest distance between connected pairs, read only for unconnected ones.
+		 int diameter = useDiameter ? new Double (DistanceStatistics.diameter (getGraph (), sp, true)).intValue() : 0;
 		 for (V u : getVertices ())
 		 {
 			 int maxDist = 0;
@@ -77,7 +79,7 @@ public class EccentricityCentrality<V, E> extends AbstractRanker<V, E> {
 							maxDist = dist;
 					}
 					else if (useDiameter)
-						maxDist = new Double (DistanceStatistics.diameter (getGraph (), sp, true)).intValue();
+						maxDist = diameter;
 					else
 						maxDist = unconnectedRepresentative;			 
 			 }
