@@ -134,7 +134,7 @@ public class NetworkMeasureUtilities extends AbstractNMSupplier implements
         }
 
         public boolean equals(MeasureCategory category) {
-            if (desc == category.toString())
+            if (desc.equals(category.toString()))
                 return true;
             else
                 return false;
@@ -326,8 +326,8 @@ public class NetworkMeasureUtilities extends AbstractNMSupplier implements
                     Object value = null;
                     if (params.get(key) instanceof Double) {
                         // Re-prompts until the input parses as a Double, offering the current
-                        // value as the default. Cancelling stops prompting for this key and sets
-                        // cancel.
+                        // value as the default. Cancelling stops prompting for this key, keeps its
+                        // value and sets cancel.
                         while (!(value instanceof Double)) {
                             String input = JOptionPane
                                     .showInputDialog(
@@ -344,7 +344,8 @@ public class NetworkMeasureUtilities extends AbstractNMSupplier implements
                                 break;
                             }
                         }
-                        params.put(key, value);
+                        if (value != null)
+                            params.put(key, value);
                     }
                     if (params.get(key) instanceof Integer) {
                         // Same loop as for Double, but the input must parse as an Integer.
@@ -364,7 +365,8 @@ public class NetworkMeasureUtilities extends AbstractNMSupplier implements
                                 break;
                             }
                         }
-                        params.put(key, value);
+                        if (value != null)
+                            params.put(key, value);
                     }
                     if (params.get(key) instanceof Boolean) {
                         while (!(value instanceof Boolean)) {
@@ -381,7 +383,8 @@ public class NetworkMeasureUtilities extends AbstractNMSupplier implements
                                 break;
                             }
                         }
-                        params.put(key, value);
+                        if (value != null)
+                            params.put(key, value);
                     }
                 }
             }
@@ -395,8 +398,11 @@ public class NetworkMeasureUtilities extends AbstractNMSupplier implements
                                 network,
                                 new HashMap<MeasureDescription, BasicAction>());
             }
-            // A repeated description replaces the stored action for this network.
-            measureActions.get(network).put(measure.getMeasureDescription(), action);
+            // A repeated description replaces the stored action for this network and unschedules
+            // the old one.
+            BasicAction old = measureActions.get(network).put(measure.getMeasureDescription(), action);
+            if (old != null)
+                schedule.removeAction(old);
             // the scheduling interval is taken from the optional INTERVAL parameter
             Double interval = null;
             if (params != null) {

@@ -132,6 +132,13 @@ public class NetworkMeasuresTest extends TestCase {
 		util.removeNetworkMeasureUtilitiesListener(listener);
 		util.addMeasureCalculation(net, "IDCn", null);
 		assertEquals("[added IDCnn net, removed IDCnn net]", heard.toString());
+
+		// adding an active measure again replaces it, so one removal stops it
+		util.addMeasureCalculation(net, "IDCn", null);
+		assertTrue(util.removeMeasureCalculation(net, new MeasureDescription("IDCn")));
+		schedule.execute();
+		assertEquals("nothing left to run", 3.0, schedule.getCurrentTime());
+		assertNull(a.getNetworkMeasureObject(net, new MeasureDescription("IDCn")));
 	}
 
 	/** The path of the measure chooser: bundles in, offered measures out. */
