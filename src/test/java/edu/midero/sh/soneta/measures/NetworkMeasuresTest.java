@@ -141,6 +141,14 @@ public class NetworkMeasuresTest extends TestCase {
 		assertNull(a.getNetworkMeasureObject(net, new MeasureDescription("IDCn")));
 	}
 
+	/** n = 1291 nodes: n*n*n passes the int range; isolated nodes leave a's distance sum at 2. */
+	public void testStandardizedBaryCentralityOfLargeNetwork() {
+		for (int i = 3; i < 1291; i++)
+			list.add(new DefaultFiringNode("n" + i));
+		util.addMeasureCalculation(net, "BaCstd", null);
+		assertEquals(1291.0 * 1291 * 1291 - 3 * 1291 + 2, value(a, "BaCstd"));
+	}
+
 	/** The path of the measure chooser: bundles in, offered measures out. */
 	public void testBundlesAndOfferedMeasures() {
 		MeasureDescription idcn = util.findMeasure(new MeasureDescription("IDCn")).getMeasureDescription();

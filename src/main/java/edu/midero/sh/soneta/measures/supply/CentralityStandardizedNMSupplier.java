@@ -188,7 +188,7 @@ public class CentralityStandardizedNMSupplier extends AbstractNMSupplier
 							ranker.step ();
 							// Twice the raw score over (n - 1)(n - 2). For example, n = 4 gives a
 							// divisor of 16 - 12 + 2 = 6, so a raw score of 3 gives 6/6 = 1.
-							int n = network.getGraph().getVertexCount();
+							double n = network.getGraph().getVertexCount();
 							for (T node: network.getNodes()) {
 								node.setNetworkMeasureObject 
 									(network, 
@@ -228,7 +228,7 @@ public class CentralityStandardizedNMSupplier extends AbstractNMSupplier
 							ranker.step();
 							// Uses the factor n*n*n - 3n + 2, halved and multiplied. For example,
 							// n = 3 gives (27 - 9 + 2)/2 = 10 times the raw score.
-							int n = network.getGraph().getVertexCount();
+							double n = network.getGraph().getVertexCount();
 							for (T node : network.getNodes()) {
 								node.setNetworkMeasureObject (
 									network, 
