@@ -206,6 +206,26 @@ public class NetworkMeasuresTest extends TestCase {
 		assertEquals(.5, value(d, "EccCstd"), 1e-6);
 	}
 
+	/**
+	 * A second component d->e->f. With representative 1, b (2 to a) and d (2 to f) keep their
+	 * largest distance whatever order the unconnected nodes are met in.
+	 */
+	public void testEccentricityKeepsLargestDistance() {
+		DefaultFiringNode d, e, f;
+		list.add(d = new DefaultFiringNode("d"));
+		list.add(e = new DefaultFiringNode("e"));
+		list.add(f = new DefaultFiringNode("f"));
+		NetworkUtilities.buildDirectedEdge(d, e);
+		NetworkUtilities.buildDirectedEdge(e, f);
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("Unconnected_Representative", 1);
+		params.put("Use diameter for unconnected pairs", false);
+		util.addMeasureCalculation(net, "EccCnn", params);
+		assertEquals(.5, value(b, "EccCnn"));
+		assertEquals(.5, value(d, "EccCnn"));
+		assertEquals(1.0, value(e, "EccCnn"));
+	}
+
 	public void testPageRankNeedsDirectedNetwork() {
 		JungNetwork<DefaultFiringNode> undirected = new NetworkProjection<DefaultFiringNode>(list, false, "u")
 				.getNet().getJungNetwork();

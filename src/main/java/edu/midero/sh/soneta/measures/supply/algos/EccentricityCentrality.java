@@ -81,7 +81,7 @@ public class EccentricityCentrality<V, E> extends AbstractRanker<V, E> {
 					else if (useDiameter)
 						maxDist = diameter;
 					else
-						maxDist = unconnectedRepresentative;			 
+						maxDist = Math.max(maxDist, unconnectedRepresentative);
 			 }
 			 // A vertex with no reachable others keeps maxDist 0 and scores 1 instead of dividing
 			 // by zero. For example, maxDist 4 gives 0.25.
