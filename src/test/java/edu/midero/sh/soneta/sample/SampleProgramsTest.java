@@ -3,9 +3,11 @@ package edu.midero.sh.soneta.sample;
 import edu.midero.sh.soneta.core.ReSoNetAInitializer;
 import edu.midero.sh.soneta.core.change.network.DefaultFiringNode;
 import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringArrayNodeList;
+import edu.midero.sh.soneta.help.NetworkUtilities;
 import edu.midero.sh.soneta.measures.NetworkMeasureUtilities.MeasureDescription;
 import edu.midero.sh.soneta.sadapted.context.DefaultContextAdapted;
 import edu.midero.sh.soneta.sadapted.context.space.graph.ContextJungNetworkAdapted;
+import edu.midero.sh.soneta.sample.davidsen2002.DavidsenAgent;
 import edu.midero.sh.soneta.sample.davidsen2002.DavidsenNetwork;
 import edu.midero.sh.soneta.sample.netpatterns.NetworkPatternModel;
 import edu.midero.sh.soneta.sample.village.VillageAgent;
@@ -16,8 +18,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -70,6 +74,30 @@ public class SampleProgramsTest extends TestCase {
 		assertEquals(12, agents.size());
 		assertTrue(log.toString().contains("IDCnn\t& Indegree"));
 		assertTrue(log.toString().contains("Removed vertex"));
+	}
+
+	/**
+	 * Agents a-b acquainted, c alone: an initiator with one acquaintance must link to c, never to
+	 * its acquaintance again (a second a-b pair would later hang the triangle step).
+	 */
+	public void testDavidsenNewAcquaintanceIsNoCurrentOne() throws Exception {
+		DavidsenNetwork model = new DavidsenNetwork();
+		Field agents = DavidsenNetwork.class.getDeclaredField("agents");
+		agents.setAccessible(true);
+		Method build = DavidsenNetwork.class.getDeclaredMethod("buildAcquaintance");
+		build.setAccessible(true);
+		for (int i = 0; i < 200; i++) {
+			NetworkChangeFiringArrayNodeList<DavidsenAgent> list = new NetworkChangeFiringArrayNodeList<DavidsenAgent>();
+			DavidsenAgent a = new DavidsenAgent(), b = new DavidsenAgent();
+			list.add(a);
+			list.add(b);
+			list.add(new DavidsenAgent());
+			NetworkUtilities.buildMutualEdge(a, b);
+			agents.set(model, list);
+			build.invoke(model);
+			for (DavidsenAgent agent : list)
+				assertEquals(agent.getOutDegree(), new HashSet<Object>(agent.getToNodes()).size());
+		}
 	}
 
 	public void testPatternsEndAsStarAndLogChanges() throws Exception {

@@ -42,8 +42,9 @@ import uchicago.src.sim.util.Random;
  */
 public class DavidsenNetwork extends SimModelImpl {
 	/**
-	 * Number of agents. Replacement keeps the count fixed. It must be at least 2: with one agent
-	 * the assertion in buildModel fails, and no target other than the initiator can ever be drawn.
+	 * Number of agents. Replacement keeps the count fixed. It must be at least 3: with one agent
+	 * the assertion in buildModel fails, and with two no target other than the initiator and its
+	 * acquaintance can ever be drawn.
 	 */
 	private int networkSize = 20;
 	
@@ -152,12 +153,13 @@ public class DavidsenNetwork extends SimModelImpl {
 		if (initiator.getOutDegree() < 2) {
 			// Initiator has at most one acquaintance
 			Iterator<DavidsenAgent> iterator = initiator.getToNodes().iterator();
+			DavidsenAgent acquaintance = iterator.hasNext() ? iterator.next() : null;
 			DavidsenAgent target;
-			// Never ends if the initiator is the only agent.
+			// Never ends if no agent but the initiator and its acquaintance is left.
 			do {
 				target = chooseRandNode();
 				// Discard the target if it is the initiator or its current acquaintance
-			} while (target.equals(initiator) || iterator.hasNext() && target.equals(iterator.next()));
+			} while (target.equals(initiator) || target.equals(acquaintance));
 			assert !iterator.hasNext() : "Initiator has more than one acquaintance!";
 			addEdge(initiator, target);
 			
