@@ -16,7 +16,6 @@ import repast.simphony.space.graph.RepastEdge;
 import uchicago.src.sim.engine.BasicAction;
 
 import static edu.midero.sh.soneta.measures.NetworkMeasureUtilities.AUTHORITY;
-import static edu.midero.sh.soneta.measures.NetworkMeasureUtilities.CENTRALITY;
 
 /**
  * Adds the basic Authority measures of the jung framework
@@ -57,7 +56,7 @@ public class AuthorityNMSupplier extends AbstractNMSupplier {
 								ranker.evaluate();
 								for (T node : network.getNodes()) {
 									node.setNetworkMeasureObject(network,
-												new MeasureDescription(CENTRALITY, "HITSAnn", "HITS Authority (not normalized)"),
+												new MeasureDescription(AUTHORITY, "HITSAnn", "HITS Authority (not normalized)"),
 												ranker.getVertexRankScore(node));
 								}
 							}
@@ -79,7 +78,7 @@ public class AuthorityNMSupplier extends AbstractNMSupplier {
 								ranker.evaluate();
 								for (T node : network.getNodes()) {
 									node.setNetworkMeasureObject(network,
-												new MeasureDescription(CENTRALITY, "HITSHnn", "HITS Hubs (not normalized)"),
+												new MeasureDescription(AUTHORITY, "HITSHnn", "HITS Hubs (not normalized)"),
 												ranker.getVertexRankScore(node));
 								}
 							}
@@ -119,7 +118,7 @@ public class AuthorityNMSupplier extends AbstractNMSupplier {
 								ranker.evaluate();
 								for (T node : network.getNodes()) {
 									node.setNetworkMeasureObject(network,
-												new MeasureDescription(CENTRALITY, "PRnn", "Page Rank (not normalized)"),
+												new MeasureDescription(AUTHORITY, "PRnn", "Page Rank (not normalized)"),
 												ranker.getVertexRankScore(node));
 								}
 						    }
