@@ -177,7 +177,7 @@ public class VillageModelDirected extends SimModelImpl {
 		
 		descriptor2.setLayoutClassName("edu.midero.sh.soneta.sadapted.visualization.visualization2D.layout.ISOMLayout2D_Fixed");
 		
-		descriptor2.setName("FR-Layout");
+		descriptor2.setName("ISOM-Layout");
 		
 		//Data gathering
 		
