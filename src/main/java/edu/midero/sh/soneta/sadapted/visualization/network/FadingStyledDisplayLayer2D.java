@@ -305,10 +305,9 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 		double scale = 0.0;
 		if(!style.isScaled(o)) {
 			scale = (1.0d/canvas.getCamera().getViewScale());
-		} else {			
-			if(scale != 0.0)
-				node.setScale(scale);
 		}
+		if(scale != 0.0)
+			node.setScale(scale);
 		Point2D oldPoint = node.getOffset();
 		Point2D newPoint = (Point2D)node.getAttribute(COORD_KEY);
 		// Only a changed coordinate moves the node, and its fading representation follows so both
@@ -598,6 +597,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 			// makeRemovedNodesFade finds something in visualItemMap to fade out.
 			if(contained) {
 				PNode pNode = createVisualItem(o);
+				pNode.addAttribute(AGENT_KEY, o);
 				if (!style.isScaled(o)) {
 					// Unscaled items are counter-scaled against the camera zoom to keep their
 					// screen size: a view scale of 2 gives a node scale of 0.5.
