@@ -226,7 +226,7 @@ public class FadingNetworkDisplayLayer2D<T> extends DisplayLayer2D<RepastEdge<T>
 		// List.remove drops only the first match, so the loop repeats until no pending removal
 		// equal to this edge remains.
 		do {
-			synchronized (edgesRemove) {
+			synchronized (edgesToRemove) {
 				contained = edgesRemove.remove(new RepastEdgeProxy<T>(edge));
 				if (contained) edgesToRemove.remove(edge);
 			}
@@ -378,7 +378,7 @@ public class FadingNetworkDisplayLayer2D<T> extends DisplayLayer2D<RepastEdge<T>
 						// Edge can't be added yet because one
 						// of its end points has not been added
 						// yet.
-						return;
+						continue;
 					}
 					createEdgeVisualItem(rEdge, source, target);
 				}
@@ -409,7 +409,7 @@ public class FadingNetworkDisplayLayer2D<T> extends DisplayLayer2D<RepastEdge<T>
 						// Edge can't be added yet because one
 						// of its end points has not been added
 						// yet.
-						return;
+						continue;
 					}
 					createEdgeVisualItem(rEdge, source, target);
 				}
