@@ -169,10 +169,11 @@ public class DisplaySurfaceAdapted<T extends ChangeFiring, S extends NetworkMeas
 		// A zero or negative dimension falls back to 300. For example, size 0x200 gives a 300x200
 		// image.
 		BufferedImage bimage = null;
-		bimage = getGraphicsConfiguration().createCompatibleImage(
+		bimage = frame.getGraphicsConfiguration().createCompatibleImage(
 				(size.width > 0) ? size.width : 300,
 				(size.height > 0) ? size.height : 300);
 		if (bimage != null) {
+			tabbedPane.paint(bimage.getGraphics());
 			movieMaker.addImageAsFrame(bimage);
 		}
 	}
