@@ -300,9 +300,9 @@ public class DefaultDGCActionAdapted<T> extends DefaultDataGathererControllerAct
 				  		          int maxInt = outputDescriptor.getMaxIntegerDigists();
 				  		          return value != null ? String.format(new Locale("us", "us"), 
 				  		        		  value instanceof Double ? 
-				  		        				  (((Double)value) % 1) > 0 ? "%" + (maxInt < 0 ? "" : maxInt) + "." + outputDescriptor.getMaxFractionDigists() + "f" : "%d"
+				  		        				  Math.abs(((Double)value) % 1) > 0 ? "%" + (maxInt < 0 ? "" : maxInt) + "." + outputDescriptor.getMaxFractionDigists() + "f" : "%d"
 				  		        				  : value.toString(),
-				  		        				  ((Double)value) % 1 > 0 ? value : (int)((Double)value).doubleValue())
+				  		        				  Math.abs(((Double)value) % 1) > 0 ? value : (int)((Double)value).doubleValue())
 				  		        		  : "";
 			  		        }
 
@@ -372,9 +372,9 @@ public class DefaultDGCActionAdapted<T> extends DefaultDataGathererControllerAct
 			  		          int maxInt = outputDescriptor.getMaxIntegerDigists();
 			  		          return value != null ? String.format(new Locale("us", "us"), 
 			  		        		  value instanceof Double ? 
-			  		        				  (((Double)value) % 1) > 0 ? "%" + (maxInt < 0 ? "" : maxInt) + "." + outputDescriptor.getMaxFractionDigists() + "f" : "%d"
+			  		        				  Math.abs(((Double)value) % 1) > 0 ? "%" + (maxInt < 0 ? "" : maxInt) + "." + outputDescriptor.getMaxFractionDigists() + "f" : "%d"
 			  		        				  : value.toString(),
-			  		        				  ((Double)value) % 1 > 0 ? value : (int)((Double)value).doubleValue())
+			  		        				  Math.abs(((Double)value) % 1) > 0 ? value : (int)((Double)value).doubleValue())
 			  		        		  : "";
 			  		        }
 			  		  });
@@ -401,7 +401,7 @@ public class DefaultDGCActionAdapted<T> extends DefaultDataGathererControllerAct
     // Writes the collected data before the scheduled actions are removed.
     recorder.write();
     schedule.removeAction(recorderExecution);
-    schedule.removeAction(recorderEndAction);
+    schedule.removeEndAction(recorderEndAction);
   }
 
 }

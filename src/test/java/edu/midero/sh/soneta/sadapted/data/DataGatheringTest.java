@@ -36,19 +36,21 @@ public class DataGatheringTest extends TestCase implements SimModel {
 
 	private Schedule schedule;
 
-	/** "count" is a measure of type Integer: its mapping must get no column. */
+	/** "count" is a measure of type Integer: its mapping must get no column. "neg" is set on a only. */
 	private String run(int rowMode, String idMethod) throws Exception {
 		ScheduleAdapted.reset();
 		schedule = ScheduleAdapted.getInstance();
 		NetworkMeasureUtilities.setSchedule(schedule);
 		NetworkMeasureUtilities.getInstance().addMeasureSupplier(new AbstractNMSupplier() {
 			{
-				MeasureDescription count = new MeasureDescription("count");
-				measures.put(count, new Measure(count, Integer.class) {
-					public <T extends NetworkMeasureSupport> BasicAction getAction(JungNetwork<T> n, Map<String, Object> p) {
-						return null;
-					}
-				});
+				for (String name : new String[] { "count", "neg" }) {
+					MeasureDescription m = new MeasureDescription(name);
+					measures.put(m, new Measure(m, name.equals("neg") ? Double.class : Integer.class) {
+						public <T extends NetworkMeasureSupport> BasicAction getAction(JungNetwork<T> n, Map<String, Object> p) {
+							return null;
+						}
+					});
+				}
 			}
 		});
 		NetworkChangeFiringArrayNodeList<DefaultFiringNode> list = new NetworkChangeFiringArrayNodeList<DefaultFiringNode>();
@@ -68,6 +70,8 @@ public class DataGatheringTest extends TestCase implements SimModel {
 		DataSetWizardModel wizard = new DataSetWizardModel(descriptor);
 		new MeasureSourceRep(new MeasureDescription("IDCn"), net).addMapping("IDCn", wizard);
 		new MeasureSourceRep(new MeasureDescription("count"), net).addMapping("count", wizard);
+		new MeasureSourceRep(new MeasureDescription("neg"), net).addMapping("neg", wizard);
+		a.setNetworkMeasureObject(net, new MeasureDescription("neg"), -2.5);
 
 		File file = File.createTempFile("data", ".csv");
 		file.deleteOnExit();
@@ -88,13 +92,14 @@ public class DataGatheringTest extends TestCase implements SimModel {
 	}
 
 	public void testColumnsPerAgent() throws Exception {
-		assertEquals("# IDCn\ntestColumnsPerAgent\ntick,IDCn(a),IDCn(b),IDCn(c)\n1.0,0,1,0\n2.0,0.333,0.667,0",
+		assertEquals("# IDCn\ntestColumnsPerAgent\ntick,IDCn(a),neg(a),IDCn(b),neg(b),IDCn(c),neg(c)\n"
+				+ "1.0,0,-2.500,1,,0,\n2.0,0.333,-2.500,0.667,,0,",
 				run(ReSoNetAOutputDescriptor.APPEND_AGENTS, ""));
 	}
 
 	public void testRowPerAgentWithIdMethod() throws Exception {
-		assertEquals("# IDCn\ntestRowPerAgentWithIdMethod\ntick,Agent ID,IDCn\n"
-				+ "1.0,a,0\n1.0,b,1\n1.0,c,0\n2.0,a,0.333\n2.0,b,0.667\n2.0,c,0",
+		assertEquals("# IDCn\ntestRowPerAgentWithIdMethod\ntick,Agent ID,IDCn,neg\n"
+				+ "1.0,a,0,-2.500\n1.0,b,1,\n1.0,c,0,\n2.0,a,0.333,-2.500\n2.0,b,0.667,\n2.0,c,0,",
 				run(ReSoNetAOutputDescriptor.ROW_PER_AGENT, "toString"));
 	}
 
