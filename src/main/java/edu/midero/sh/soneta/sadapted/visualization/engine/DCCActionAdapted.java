@@ -52,6 +52,9 @@ public class DCCActionAdapted<T extends ChangeFiring, S extends NetworkMeasureSu
 	protected static ScheduleAdapted schedule = null;
 	
 	protected AbstractNodeTable<S> nodeTable;
+
+	/** Schedule action for updating the node table. */
+	protected BasicAction nodeTableUpdate;
 	
 	public DCCActionAdapted(DefaultDisplayDescriptorAdapted<T, S> descriptor, ScheduleAdapted schedule) {
 		this.descriptor = descriptor;
@@ -106,6 +109,7 @@ public class DCCActionAdapted<T extends ChangeFiring, S extends NetworkMeasureSu
 			display.init();
 			
 			displayUpdater = new DisplayUpdater(display);
+			initialized = true;
 
 			ScheduleParameters schedparam = descriptor.getScheduleParameters();
 
@@ -125,7 +129,6 @@ public class DCCActionAdapted<T extends ChangeFiring, S extends NetworkMeasureSu
 				e.printStackTrace();
 			}
 		}
-		initialized = true;
 	}
 
 	/**
@@ -136,6 +139,8 @@ public class DCCActionAdapted<T extends ChangeFiring, S extends NetworkMeasureSu
 		// renders a destroyed display.
 		if (displayUpdate != null) // deactivate display update
 			{ schedule.removeAction(displayUpdate); schedule.removeAction(displayUpdater); }
+		if (nodeTableUpdate != null)
+			schedule.removeAction(nodeTableUpdate);
 		if (initialized) {
 			displayUpdater.display.getPanel();
 
@@ -166,7 +171,7 @@ public class DCCActionAdapted<T extends ChangeFiring, S extends NetworkMeasureSu
 			nodeTable = new DefaultNodeTable((Display2DAdapted)displayUpdater.display, schedule, descriptor);
 			nodeTable.init();
 			// The table's update method runs every tick at Schedule.LAST.
-			schedule.scheduleActionAtInterval(1, nodeTable, "update", Schedule.LAST);
+			nodeTableUpdate = schedule.scheduleActionAtInterval(1, nodeTable, "update", Schedule.LAST);
 		} else {
 			throw new ClassCastException("Tried to create a NodeTable for a display differend from Display2DAdapted!");
 		}
