@@ -116,8 +116,9 @@ public class FilePropertiesStepAdapted extends FilePropertiesStep {
 	if (descriptor != null) {
       // row mode 1: one row per agent
       rowPerAgent.setSelected(descriptor.getRowMode() == 1);
-      // Setting the checkbox fires the item listener, which updates whether the ID method field is
-      // editable.
+      // The item listener fires only on a change, so whether the ID method field is editable is
+      // set here too.
+      idMethod.setEditable(rowPerAgent.isSelected());
       idMethod.setText(descriptor.getIdMethod());
     }
   }

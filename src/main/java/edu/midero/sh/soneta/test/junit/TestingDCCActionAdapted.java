@@ -199,6 +199,7 @@ public class TestingDCCActionAdapted extends TestCase {
 		dccaction.getDisplay().resetHomeView();
 
 		JOptionPane.showInputDialog("Do something to go on");
+		window.dispose();
 	}
 
 	public void testGetDescriptor() {

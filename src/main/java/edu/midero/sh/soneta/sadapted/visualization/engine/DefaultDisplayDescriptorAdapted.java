@@ -328,7 +328,7 @@ public class DefaultDisplayDescriptorAdapted<T extends ChangeFiring, S extends N
 		networksToDisplay.add(network);
 	}
 
-	public void removeNetworkToDisplay(ContextJungNetwork<S> network) {
+	public void removeNetworkToDisplay(ContextJungNetwork<T> network) {
 		networksToDisplay.remove(network);
 	}
 	

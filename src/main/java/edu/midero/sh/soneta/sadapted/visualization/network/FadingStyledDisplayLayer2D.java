@@ -343,7 +343,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 				// 2.46". A whole Double loses its decimals: 3.0 becomes " ° 3". Other values are
 				// appended by toString without a separator.
 				text = text.concat(value == null ? "" : !(value instanceof Double) ? value.toString() : String.format(
-						new Locale("us", "us"), (Double) value % 1 > 0 ? " ° %.2f" : " ° %d", (Double) value % 1 > 0
+						new Locale("us", "us"), Math.abs((Double) value % 1) > 0 ? " ° %.2f" : " ° %d", Math.abs((Double) value % 1) > 0
 								? value : ((Double) value).intValue()));
 			}
 			return text;
@@ -464,8 +464,8 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 						visualItemMap.get(node).setVisible(false);
 						Rectangle2D bounds = fadingOutStyle.getBounds(node);
                         tmpBounds.setRect(bounds);
-                        if (!pNode.getBounds().equals(tmpBounds)) {
-                            pNode.setBounds(bounds);
+                        if (!nNode.getBounds().equals(tmpBounds)) {
+                            nNode.setBounds(bounds);
                         }
 					}
 					pNode=fadingItemMap.get(node);
@@ -581,7 +581,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 					return entry.getKey();
 				}
 			}
-			return objs;
+			return null;
 		}
 	}
 
