@@ -9,6 +9,7 @@ import edu.midero.sh.soneta.core.networkchange.collectionsupport.AbstractNetwork
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Writer;
@@ -75,8 +76,12 @@ public class NetworkRecorder<T extends NetworkChangeFiringNode> implements Netwo
 
 	public NetworkRecorder(NetworkChangeFiringArrayNodeList<T> fnl, Schedule schedule) throws IOException {
 
-		// Set writing stream
-		this(new PrintWriter(System.out, true), fnl, schedule);
+		// Set writing stream; closing it in finish leaves standard output open
+		this(new PrintWriter(new FilterOutputStream(System.out) {
+			public void close() throws IOException {
+				flush();
+			}
+		}, true), fnl, schedule);
 
 	}
 	

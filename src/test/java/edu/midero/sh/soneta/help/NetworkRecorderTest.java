@@ -4,8 +4,10 @@ import edu.midero.sh.soneta.core.change.network.DefaultFiringNode;
 import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringArrayNodeList;
 import edu.midero.sh.soneta.core.networkchange.collectionsupport.DerivatedNetworkChangeFiringArrayNodeList;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.StringWriter;
 import java.nio.file.Files;
 
@@ -61,5 +63,22 @@ public class NetworkRecorderTest extends TestCase {
 		schedule.executeEndActions();
 		assertEquals("Added vertex (a) with outgoing edges ()\nRemoved all incoming edges\n",
 				new String(Files.readAllBytes(file.toPath())));
+	}
+
+	public void testStandardOutputStaysOpenAfterTheEnd() throws IOException {
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			NetworkChangeFiringArrayNodeList<DefaultFiringNode> list = new NetworkChangeFiringArrayNodeList<DefaultFiringNode>();
+			Schedule schedule = new Schedule();
+			new NetworkRecorder<DefaultFiringNode>(list, schedule);
+			list.add(new DefaultFiringNode("a"));
+			schedule.executeEndActions();
+			System.out.print("later");
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("Added vertex (a)\nlater", log.toString());
 	}
 }

@@ -2,7 +2,6 @@ package edu.midero.sh.soneta.sample.davidsen2002;
 
 import edu.midero.sh.soneta.core.NetworkProjection;
 import edu.midero.sh.soneta.core.ReSoNetAInitializer;
-import edu.midero.sh.soneta.core.change.network.NetworkChangeFiring;
 import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringArrayNodeList;
 import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringNodeList;
 import edu.midero.sh.soneta.gui.DisplayWizardLight;
@@ -20,8 +19,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintWriter;
-import java.io.Writer;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -261,7 +258,7 @@ public class DavidsenNetwork extends SimModelImpl {
 	    try {
 	    	// Logs changes of the agent list to standard output with auto-flush; on failure the
 	    	// stack trace is printed and the run continues without a log.
-	    	new NetworkRecorder<DavidsenAgent>((Writer) new PrintWriter(System.out, true), (NetworkChangeFiring) agents, schedule);
+	    	new NetworkRecorder<DavidsenAgent>(agents, schedule);
 	    } catch (IOException e) {
 	    	e.printStackTrace();
 	    }
