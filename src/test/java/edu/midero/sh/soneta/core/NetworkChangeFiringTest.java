@@ -80,6 +80,21 @@ public class NetworkChangeFiringTest extends TestCase {
 				log.toString());
 	}
 
+	public void testListenerLeavingDuringAnEvent() {
+		final DerivatedNetworkChangeFiringArrayNodeList<DefaultFiringNode> list = new DerivatedNetworkChangeFiringArrayNodeList<DefaultFiringNode>();
+		list.addNetworkListener(new NetworkChangeListener() {
+			public void networkChangeEventOccurred(NetworkChangeEvent nce) {
+				log.add("once:" + nce.getType());
+				list.removeNetworkListener(this);
+			}
+		});
+		listen("list", list);
+		list.add(new DefaultFiringNode("a"));
+		list.add(new DefaultFiringNode("b"));
+		assertEquals(2, list.size());
+		assertEquals("[once:NODE_ADDED, list:NODE_ADDED, list:NODE_ADDED]", log.toString());
+	}
+
 	public void testFiringNodesTellBeforeChanging() {
 		for (final NetworkChangeFiringNode node : new NetworkChangeFiringNode[] { new DefaultFiringNode(), new DefaultDrawableFiringNode() }) {
 			final DefaultFiringNode other = new DefaultFiringNode();

@@ -94,9 +94,9 @@ public abstract class AbstractNetworkFiringNodeCollection<T extends NetworkChang
 	
 	@Override
 	public void fireNetworkChangeEvent(NetworkChangeEvent nce) {
-		// The size is read once, so a listener added during dispatch first hears the next event.
-		for(int i = 0, networkChangeListenersSize = networkChangeListeners.size(); i < networkChangeListenersSize; i++)
-			(networkChangeListeners.get(i)).networkChangeEventOccurred(nce);
+		// A copy is walked, so a listener added or removed during dispatch counts from the next event.
+		for(NetworkChangeListener ncl : new ArrayList<NetworkChangeListener>(networkChangeListeners))
+			ncl.networkChangeEventOccurred(nce);
 	}
 
 	@Override
