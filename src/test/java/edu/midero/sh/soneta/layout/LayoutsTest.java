@@ -82,4 +82,19 @@ public class LayoutsTest extends TestCase {
 		}
 		assertEquals("each layout places the nodes its own way", layouts.length, placings.size());
 	}
+
+	public void testOrderedCircleFromNoVerticesToTiedRanks() {
+		NetworkChangeFiringArrayNodeList<Ranked> list = new NetworkChangeFiringArrayNodeList<Ranked>();
+		OrderedCircleLayout2D<Ranked> layout = new OrderedCircleLayout2D<Ranked>();
+		layout.setProjection(new NetworkProjection<Ranked>(list, false, "net").getNet());
+		Ranked[] nodes = { new Ranked(1), new Ranked(0), new Ranked(1) };
+		for (Ranked node : nodes)
+			list.add(node);
+		layout.update();
+		// the lowest rank comes last of three round the circle, the two tied ones take the other places
+		assertEquals(310, layout.getLocation(nodes[1])[0], 0.01);
+		assertEquals(44.12, layout.getLocation(nodes[1])[1], 0.01);
+		assertEquals(890, layout.getLocation(nodes[0])[0] + layout.getLocation(nodes[2])[0], 0.01);
+	}
+
 }

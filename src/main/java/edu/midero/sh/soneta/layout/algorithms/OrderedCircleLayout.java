@@ -6,8 +6,6 @@ import edu.midero.sh.soneta.layout.SortableVertex;
 
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.SortedSet;
-import java.util.TreeSet;
 
 /**
  * Extension to the CircleLayout that uses the compareWithVertex() values of the vertices.
@@ -31,10 +29,8 @@ public class OrderedCircleLayout<V, E> extends CircleLayout<V, E>{
 	public void orderVertices(V[] vertices){
 		// Only the first element picks the branch, so an empty array throws here.
 		if (vertices[0] instanceof SortableVertex){
-			// A TreeSet keeps one element per comparison result of 0, so vertices comparing equal
-			// collapse into one.
-			SortedSet<SortableVertex> set = new TreeSet<SortableVertex>(
-					new Comparator<SortableVertex>(){
+			// The sort is stable, so vertices comparing equal keep their order and all stay.
+			Arrays.sort(vertices, (Comparator) new Comparator<SortableVertex>(){
 						@Override
 						public int compare(SortableVertex o1, SortableVertex o2) {
 							return o1.compareWithVertex(o2);
@@ -46,13 +42,10 @@ public class OrderedCircleLayout<V, E> extends CircleLayout<V, E>{
 								return false;
 						}						
 					});
-			set.addAll((java.util.List<? extends SortableVertex>) Arrays.asList(vertices));
-			vertices = (V[]) set.toArray();
 		}else{
-			// Without SortableVertex the vertices must be Comparable, otherwise the TreeSet throws
+			// Without SortableVertex the vertices must be Comparable, otherwise the sort throws
 			// ClassCastException.
-			SortedSet<V> set = new TreeSet<V>(Arrays.asList(vertices));
-			vertices = (V[]) set.toArray();
+			Arrays.sort(vertices);
 		}			
 		setVertexOrder(Arrays.asList(vertices));
 	}
