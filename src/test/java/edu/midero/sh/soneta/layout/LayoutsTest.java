@@ -6,8 +6,10 @@ import edu.midero.sh.soneta.core.change.network.DefaultFiringNode;
 import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringArrayNodeList;
 import edu.midero.sh.soneta.gui.DisplayWizardLight;
 import edu.midero.sh.soneta.help.NetworkUtilities;
+import edu.midero.sh.soneta.layout.algorithms.ISOMLayoutImproved;
 import edu.midero.sh.soneta.r31adapted.engine.ScheduleAdapted;
 import edu.midero.sh.soneta.sadapted.visualization.visualization2D.Display2DAdapted;
+import edu.midero.sh.soneta.sadapted.visualization.visualization2D.layout.ISOMLayout2D_Fixed;
 import edu.midero.sh.soneta.visualization.DisplayHandler;
 
 import java.awt.geom.Point2D;
@@ -97,4 +99,17 @@ public class LayoutsTest extends TestCase {
 		assertEquals(890, layout.getLocation(nodes[0])[0] + layout.getLocation(nodes[2])[0], 0.01);
 	}
 
+	public void testIsomAccuracyIsKeptForTheRebuild() {
+		class Isom extends ISOMLayout2D_Fixed<Ranked> {
+			boolean doneOnReset() {
+				((ISOMLayoutImproved<?, ?>) layout).reset();
+				return ((ISOMLayoutImproved<?, ?>) layout).done();
+			}
+		}
+		Isom layout = new Isom();
+		layout.setAccuracy(1);
+		layout.setProjection(new NetworkProjection<Ranked>(new NetworkChangeFiringArrayNodeList<Ranked>(), false, "net").getNet());
+		assertEquals(1, layout.getAccuracy());
+		assertTrue("the rebuilt layout stops at the set epoch", layout.doneOnReset());
+	}
 }

@@ -23,6 +23,7 @@ public class ISOMLayout2D_Fixed<T> extends JungLayout<T> implements ProjectionLi
 	protected void setLayout() {
 		layout = new ISOMLayoutImproved<T, RepastEdge<T>>(((ContextJungNetwork<T>) network).getGraph());
 		layout.setSize(size);
+		((ISOMLayoutImproved<T, RepastEdge<T>>) layout).setMaxEpoch(accuracy);
 		update();
 	}
 
@@ -60,6 +61,8 @@ public class ISOMLayout2D_Fixed<T> extends JungLayout<T> implements ProjectionLi
 
 	@Override
 	public void setAccuracy(int accuracy) {
-		((ISOMLayoutImproved<T, RepastEdge<T>>) layout).setMaxEpoch(accuracy);
+		this.accuracy = accuracy;
+		if (layout != null)
+			((ISOMLayoutImproved<T, RepastEdge<T>>) layout).setMaxEpoch(accuracy);
 	}
 }
