@@ -42,7 +42,7 @@ public class KKLayout2D_Fixed <T> extends JungLayout<T> implements ProjectionLis
 		
 		// For directed graphs, the length factor is scaled by the directed diameter over the
 		// undirected diameter. For example, 0.9 * 6 / 4 = 1.35. This replaces the factor set just
-		// above.
+		// above, unless the graph has no edges and both diameters are 0.
 		if (graph instanceof DirectedSparseMultigraph){
 			UndirectedSparseMultigraph<T, RepastEdge<T>> undirGraph = NetworkUtilities
 					.getUndirectedGraph((DirectedSparseMultigraph<T, RepastEdge<T>>) graph);
@@ -50,7 +50,7 @@ public class KKLayout2D_Fixed <T> extends JungLayout<T> implements ProjectionLis
 			double dia_0 = DistanceStatistics.diameter(graph, new UnweightedShortestPath(graph), true);
 			@SuppressWarnings("unchecked")
 			double dia = DistanceStatistics.diameter(undirGraph, new UnweightedShortestPath(undirGraph), true);
-			((KKLayout<T, RepastEdge<T>>) layout).setLengthFactor(length_factor*dia_0/dia);
+			((KKLayout<T, RepastEdge<T>>) layout).setLengthFactor(dia > 0 ? length_factor*dia_0/dia : length_factor);
 		}
 		
 		// Size and cap must be set before iterateLayout() runs the layout to completion.
