@@ -72,12 +72,12 @@ public class SnapshotTaker {
 
 	/**
 	 * Writes the picture (taken now of the component given at construction, if any) in the
-	 * format named by the type's last dot-separated part, e.g. "png" or "SnapshotTaker.PNG".
+	 * image format named by type, e.g. "png".
 	 */
 	public void save(File file, String type) throws IOException {
 		if (component != null) {
 			takeSnapshot(component);
 		}
-		ImageIO.write(image, type.substring(type.lastIndexOf('.') + 1).toLowerCase(), file);
+		ImageIO.write(image, type, file);
 	}
 }

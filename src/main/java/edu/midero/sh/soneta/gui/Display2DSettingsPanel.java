@@ -567,7 +567,7 @@ public class Display2DSettingsPanel extends JPanel implements
 					.takeSnapshot(display2D.getPanel());
 			// Writes to snapShotFile, by default SnapShot.png in the working directory. Failures
 			// are printed, not rethrown.
-			snapshotTaker.save(new File(snapShotFile), "SnapshotTaker.PNG");
+			snapshotTaker.save(new File(snapShotFile), "png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {
