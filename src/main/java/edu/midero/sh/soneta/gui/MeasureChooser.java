@@ -25,6 +25,7 @@ import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeSelectionModel;
 
 import repast.simphony.space.graph.JungNetwork;
@@ -150,6 +151,8 @@ public class MeasureChooser extends JDialog implements TreeSelectionListener {
 
 			node.add(new DefaultMutableTreeNode(measure));
 		}
+		// The tree shows the new nodes only once its model tells it of them.
+		((DefaultTreeModel) tree.getModel()).reload();
 		
 		// The row count is read again on each pass, since it changes while rows collapse.
 		for (int i=0; i < tree.getRowCount(); i++)

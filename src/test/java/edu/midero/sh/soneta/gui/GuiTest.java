@@ -22,6 +22,9 @@ import java.util.HashSet;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
@@ -126,6 +129,24 @@ public class GuiTest extends TestCase {
 		display.getSettingsPanel().takeSnapshot();
 		assertEquals(200, ImageIO.read(file).getWidth());
 		file.delete();
+	}
+
+	/** A network picked in the chooser's combo box shows its own measures in the tree. */
+	public void testMeasureChooserSwitchesNetwork() {
+		JungNetwork<DefaultFiringNode> other = new NetworkProjection<DefaultFiringNode>(agents, true, "other").getNet()
+				.getJungNetwork();
+		NetworkMeasureUtilities.getInstance().addMeasureCalculation(other, "ODCn", new HashMap<String, Object>());
+		HashSet<JungNetwork<? extends NetworkMeasureSupport>> nets = new HashSet<JungNetwork<? extends NetworkMeasureSupport>>();
+		nets.add(net);
+		nets.add(other);
+		MeasureChooser chooser = new MeasureChooser(NetworkMeasureUtilities.getInstance(), nets, true);
+		JTree tree = (JTree) ((JScrollPane) chooser.getContentPane().getComponent(1)).getViewport().getView();
+		tree.expandRow(0);
+		((JComboBox) chooser.getContentPane().getComponent(0)).setSelectedIndex(1);
+		tree.expandRow(0);
+		tree.expandRow(1);
+		assertSame(chooser.root.getFirstLeaf(), tree.getPathForRow(2).getLastPathComponent());
+		chooser.dispose();
 	}
 
 	public void testMeasureChooserNeedsNetworks() {
