@@ -78,7 +78,7 @@ public class TestingDefaultNodeTable extends TestCase {
 
   /**
    * The table is placed beside the display only when the descriptor enables it; otherwise the
-   * frame stays empty. The test thread then blocks so the window can be inspected.
+   * frame stays empty. The test thread then blocks so the window can be inspected, and disposes it.
    */
   private void showNodeTable() {
     window = new JFrame("Testing DCCActionAdapted");
@@ -106,6 +106,7 @@ public class TestingDefaultNodeTable extends TestCase {
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
+    window.dispose();
   }
 
   /**
@@ -265,7 +266,7 @@ public class TestingDefaultNodeTable extends TestCase {
     schedule.execute();
     schedule.execute();
     schedule.executePauseActions();
-    assertEquals("NodeTable should comprise 3 rows", 3, nodeTable.getColumnCount());
+    assertEquals("NodeTable should comprise 3 rows", 3, nodeTable.getRowCount());
   }
 
   /**
