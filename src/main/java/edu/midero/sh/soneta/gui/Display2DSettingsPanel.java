@@ -177,7 +177,7 @@ public class Display2DSettingsPanel extends JPanel implements
 
 		bottomConstraints.weightx = 1.0;
 		bottomConstraints.gridwidth = GridBagConstraints.REMAINDER;
-		bottomConstraints.fill = 17;
+		bottomConstraints.anchor = GridBagConstraints.WEST;
 		bottomConstraints.insets = new Insets(3, 3, 3, 3);
 
 		// Model and list must exist before init(), which builds the scroll pane and wires the move
@@ -437,11 +437,11 @@ public class Display2DSettingsPanel extends JPanel implements
 
 	public Set<NetworkMeasureUtilities.MeasureDescription> getRemovableMeasures(
 			final JungNetwork<? extends NetworkMeasureSupport> network) {
-		// Covers every listed bundle, whatever its network. A measure listed for two networks
-		// appears once.
+		// Covers the listed bundles of this network.
 		Set<NetworkMeasureUtilities.MeasureDescription> measureSet = new HashSet<NetworkMeasureUtilities.MeasureDescription>();
 		for (Object measureBundle : listModel.toArray()) {
-			measureSet.add(((MeasureBundle) measureBundle).getMeasure());
+			if (Objects.equals(((MeasureBundle) measureBundle).getNetwork(), network))
+				measureSet.add(((MeasureBundle) measureBundle).getMeasure());
 		}
 		return measureSet;
 
@@ -462,8 +462,9 @@ public class Display2DSettingsPanel extends JPanel implements
 		// Removal returns false when the bundle is not listed. Lookup and the duplicate check both
 		// go through MeasureBundle.equals.
 		if (remove) {
+			boolean removed = listModel.removeElement(measureBundle);
 			updateDisplay();
-			return listModel.removeElement(measureBundle);
+			return removed;
 		} else {
 			// A duplicate is refused without redrawing.
 			if (listModel.contains(measureBundle)) {

@@ -183,11 +183,11 @@ public class NodeTable extends JTable
 		if (hitColumnIndex != -1 && hitRowIndex != -1) {
 			
 			TableCellRenderer renderer = getCellRenderer(hitRowIndex, hitColumnIndex);
-			// The tooltip is set on the renderer component prepared for this cell. Note that the
-			// view column index is passed to the model here.
+			// The tooltip is set on the renderer component prepared for this cell. The view column
+			// index is converted to the model's, so the tooltip follows reordered columns.
 			Component component = prepareRenderer(renderer, hitRowIndex, hitColumnIndex);
 			
-			((JComponent)component).setToolTipText(dataModel.getToolTipText(hitColumnIndex));
+			((JComponent)component).setToolTipText(dataModel.getToolTipText(convertColumnIndexToModel(hitColumnIndex)));
 		}
 		
 		return super.getToolTipText(event);
