@@ -9,7 +9,6 @@ import edu.midero.sh.soneta.core.networkchange.collectionsupport.AbstractNetwork
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Writer;
@@ -77,11 +76,11 @@ public class NetworkRecorder<T extends NetworkChangeFiringNode> implements Netwo
 	public NetworkRecorder(NetworkChangeFiringArrayNodeList<T> fnl, Schedule schedule) throws IOException {
 
 		// Set writing stream; closing it in finish leaves standard output open
-		this(new PrintWriter(new FilterOutputStream(System.out) {
-			public void close() throws IOException {
+		this(new PrintWriter(System.out, true) {
+			public void close() {
 				flush();
 			}
-		}, true), fnl, schedule);
+		}, fnl, schedule);
 
 	}
 	
