@@ -24,7 +24,7 @@ import repast.simphony.space.graph.RepastEdge;
 import uchicago.src.sim.network.DefaultEdge;
 
 /**
- * J5: node lists and firing nodes tell their listeners of every change, in the documented order.
+ * Node lists and firing nodes tell their listeners of every change, in the documented order.
  */
 public class NetworkChangeFiringTest extends TestCase {
 

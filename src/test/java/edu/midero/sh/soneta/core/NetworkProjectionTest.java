@@ -12,7 +12,7 @@ import repast.simphony.space.graph.JungNetwork;
 import uchicago.src.sim.network.DefaultEdge;
 
 /**
- * J6: a projection mirrors a node list and the edges of its nodes into a network in the list's
+ * A projection mirrors a node list and the edges of its nodes into a network in the list's
  * context.
  */
 public class NetworkProjectionTest extends TestCase {

@@ -78,7 +78,7 @@ public class GuiTest extends TestCase {
 		});
 	}
 
-	/** J10: rows follow added and (after fading) removed nodes; measure columns come and go. */
+	/** Rows follow added and (after fading) removed nodes; measure columns come and go. */
 	public void testNodeTable() {
 		DefaultFadingStyle2D fadingOut = new DefaultFadingStyle2D();
 		fadingOut.setFadingNodesInterval(2);
@@ -118,7 +118,7 @@ public class GuiTest extends TestCase {
 		assertEquals("ODCn", table.getColumnName(2));
 	}
 
-	/** J11: the settings panel writes a PNG of the network. */
+	/** The settings panel writes a PNG of the network. */
 	public void testSnapshot() throws Exception {
 		Display2DAdapted display = (Display2DAdapted) initDisplay().getDisplay();
 		schedule.execute();
@@ -160,7 +160,7 @@ public class GuiTest extends TestCase {
 	}
 
 	/**
-	 * J13: a data set of a chosen measure is recorded each tick and written at the end; a second
+	 * A data set of a chosen measure is recorded each tick and written at the end; a second
 	 * data set keeps its own file and measures.
 	 */
 	public void testDataSet() throws Exception {
@@ -188,7 +188,7 @@ public class GuiTest extends TestCase {
 		manager.dispose();
 	}
 
-	/** J14: the model follows added calculations; applyInput removes the marked ones. */
+	/** The model follows added calculations; applyInput removes the marked ones. */
 	public void testMeasureManagerModel() throws Exception {
 		MeasureManager manager = new MeasureManager();
 		MeasureManagerModel model = manager.measureModel;

@@ -16,7 +16,7 @@ import junit.framework.TestCase;
 import uchicago.src.sim.engine.Schedule;
 
 /**
- * J7: the recorder writes each change and a separator per tick, and closes at the end of the run.
+ * The recorder writes each change and a separator per tick, and closes at the end of the run.
  */
 public class NetworkRecorderTest extends TestCase {
 

@@ -21,7 +21,7 @@ import java.util.Set;
 import junit.framework.TestCase;
 
 /**
- * J9: every layout class named in the code places the nodes of a display, each its own way.
+ * Every layout class named in the code places the nodes of a display, each its own way.
  */
 public class LayoutsTest extends TestCase {
 

@@ -29,7 +29,7 @@ import uchicago.src.sim.engine.Schedule;
 import uchicago.src.sim.engine.SimModel;
 
 /**
- * J12/J15: IDCn of a small directed network gathered through the wizard parts into a CSV file.
+ * IDCn of a small directed network gathered through the wizard parts into a CSV file.
  * The test is the model (its schedule) and the description provider (getName).
  */
 public class DataGatheringTest extends TestCase implements SimModel {

@@ -33,7 +33,7 @@ import repast.simphony.visualization.visualization2D.style.DefaultStyle2D;
 import uchicago.src.sim.gui.MovieMaker;
 
 /**
- * J9: a display made by DisplayWizardLight and run by the schedule draws the nodes by their
+ * A display made by DisplayWizardLight and run by the schedule draws the nodes by their
  * style and the edges; added ones fade in, removed ones fade out and then leave.
  */
 public class DisplayTest extends TestCase {
