@@ -564,7 +564,7 @@ public class Display2DSettingsPanel extends JPanel implements
 		if (snapshotTaker == null)
 			snapshotTaker = new SnapshotTaker(display2D.getPanel());
 		try {
-			((SnapshotTaker) SnapshotTaker.class.newInstance())
+			SnapshotTaker.class.newInstance()
 					.takeSnapshot(display2D.getPanel());
 			// Writes to snapShotFile, by default SnapShot.png in the working directory. Failures
 			// are printed, not rethrown.

@@ -133,7 +133,7 @@ public class MeasureChooser extends JDialog implements TreeSelectionListener {
 			String message = "There are no measure to" + (remove 
 					? " remove!" 
 					: " add! Please add a measure for calculation first in case not all measures were already added!");
-			JOptionPane.showMessageDialog(this, message, "No measures to choose", DISPOSE_ON_CLOSE);
+			JOptionPane.showMessageDialog(this, message, "No measures to choose", JOptionPane.WARNING_MESSAGE);
 			dispose();
 		}
 		
