@@ -43,14 +43,14 @@ public class ScheduleAdapted extends Schedule {
 	 *            - The tick the action should be executed
 	 * @param action
 	 *            - The action that should get executed
-	 * @param offset
+	 * @param duration
 	 *            - The duration passed on to the schedule
 	 * @return the action that should be executed
 	 */
 	public BasicAction scheduleOnceAtTickEnd(double start, BasicAction action,
-			double offset) {
+			double duration) {
 		// Schedule.LAST places the action after the other actions of the same tick.
-		return this.scheduleActionAt(start, action, Schedule.LAST, offset);
+		return this.scheduleActionAt(start, action, Schedule.LAST, duration);
 	}
 
 	/**
@@ -59,17 +59,17 @@ public class ScheduleAdapted extends Schedule {
 	 */
 	@Override
 	public BasicAction scheduleActionAt(double start, BasicAction action,
-			Order order, double offset) {
-		return super.scheduleActionAt(start, action, order, offset);
+			Order order, double duration) {
+		return super.scheduleActionAt(start, action, order, duration);
 	}
 
 	/**
 	 * Schedules the action for repeated execution in the intervall specified by
 	 * the given double, using the given {@code Order} within a tick.
 	 */
-	public BasicAction scheduleActionAtInterval(double start,
-			BasicAction action, Order order, double offset) {
-		return super.scheduleActionAtInterval(start, action, order, offset);
+	public BasicAction scheduleActionAtInterval(double interval,
+			BasicAction action, Order order, double duration) {
+		return super.scheduleActionAtInterval(interval, action, order, duration);
 	}
 
 	/**
@@ -77,19 +77,19 @@ public class ScheduleAdapted extends Schedule {
 	 * {@link #scheduleActionAtInterval(double, BasicAction, Order, double)},
 	 * offered under a separate public name.
 	 * 
-	 * @param start
+	 * @param interval
 	 *            - the interval of the repeated execution
 	 * @param action
 	 *            - the action that should get executed
 	 * @param order
 	 *            - the order that should be used (the run order)
-	 * @param offset
+	 * @param duration
 	 *            - the duration passed on to the schedule
 	 * @return The action that should be executed
 	 */
-	public BasicAction scheduleActionAtIntervalPublic(double start,
-			BasicAction action, Order order, double offset) {
-		return this.scheduleActionAtInterval(start, action, order, offset);
+	public BasicAction scheduleActionAtIntervalPublic(double interval,
+			BasicAction action, Order order, double duration) {
+		return this.scheduleActionAtInterval(interval, action, order, duration);
 	}
 
 	/**
@@ -129,16 +129,16 @@ public class ScheduleAdapted extends Schedule {
 	 *            - the tick an interval should start
 	 * @param action
 	 *            - the action that should get executed
-	 * @param offset
+	 * @param duration
 	 *            - the duration passed on to the schedule
 	 * @return The action that should be executed
 	 */
 	public BasicAction scheduleActionAtTickEnd(double start, BasicAction action,
-			double offset) {
+			double duration) {
 		// The one-off LaterAction helper is scheduled here, and its result is returned, not the
-		// given action. The offset is only used later, for the wrapped action's repeated
+		// given action. The duration is only used later, for the wrapped action's repeated
 		// scheduling.
 		return this.scheduleActionAt(start, new LaterAction(action, this,
-				offset));
+				duration));
 	}
 }
