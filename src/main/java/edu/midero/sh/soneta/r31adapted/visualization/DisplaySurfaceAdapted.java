@@ -9,7 +9,6 @@ import edu.midero.sh.soneta.visualization.DisplayHandler;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Rectangle;
-import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -144,7 +143,7 @@ public class DisplaySurfaceAdapted<T extends ChangeFiring, S extends NetworkMeas
 		// display() does not add them again.
 		if (keyListeners.size() > 0) {
 			for (int i = 0; i < keyListeners.size(); i++) {
-				frame.addKeyListener((KeyListener) keyListeners.get(i));
+				frame.addKeyListener(keyListeners.get(i));
 			}
 
 			keyListeners.clear();

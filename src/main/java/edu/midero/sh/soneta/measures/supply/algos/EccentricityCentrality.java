@@ -74,7 +74,7 @@ public class EccentricityCentrality<V, E> extends AbstractRanker<V, E> {
 				else
 					if (sp.getDistance(u, v) instanceof Number)
 					{
-						int dist = ((Number) sp.getDistance (u, v)).intValue ();
+						int dist = sp.getDistance (u, v).intValue ();
 						if (dist > maxDist)
 							maxDist = dist;
 					}
