@@ -3,7 +3,6 @@ package edu.midero.sh.soneta.sample.davidsen2002;
 import edu.midero.sh.soneta.core.NetworkProjection;
 import edu.midero.sh.soneta.core.ReSoNetAInitializer;
 import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringArrayNodeList;
-import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringNodeList;
 import edu.midero.sh.soneta.gui.DisplayWizardLight;
 import edu.midero.sh.soneta.help.NetworkRecorder;
 import edu.midero.sh.soneta.measures.NetworkMeasureUtilities;
@@ -217,8 +216,7 @@ public class DavidsenNetwork extends SimModelImpl {
 	public String[] getInitParam() {
 		// Each name must match a get/set pair below, through which Repast reads and sets the
 		// parameter.
-		String[] params = {"networkSize", "initialEdgeProb", "probRemove"};
-		return params;
+		return new String[] {"networkSize", "initialEdgeProb", "probRemove"};
 	}
 
 	@Override
@@ -253,7 +251,7 @@ public class DavidsenNetwork extends SimModelImpl {
 		
 	    agents = new NetworkChangeFiringArrayNodeList<DavidsenAgent>();
 	    // The projection name "network" must equal the name passed to addNetworkStyle below.
-	    netProjection = new NetworkProjection<DavidsenAgent>((NetworkChangeFiringNodeList<DavidsenAgent>) agents, false, "network");
+	    netProjection = new NetworkProjection<DavidsenAgent>(agents, false, "network");
 		
 	    try {
 	    	// Logs changes of the agent list to standard output with auto-flush; on failure the
@@ -285,7 +283,7 @@ public class DavidsenNetwork extends SimModelImpl {
         // interval of 5.
         edgeFadingInStyle.setFadingEdgesInterval(5);
         edgeFadingInStyle.setPaint(new Color(0,255,0));
-        edgeFadingInStyle.setStroke(new BasicStroke((float) 1d));
+        edgeFadingInStyle.setStroke(new BasicStroke(1f));
         descriptor.setFadingInEdgeStyle(edgeFadingInStyle);
         DefaultFadingEdgeStyle2D edgeFadingOutStyle = new DefaultFadingEdgeStyle2D();
         edgeFadingOutStyle.setFadingEdgesInterval(5);

@@ -4,7 +4,6 @@ import edu.midero.sh.soneta.core.NetworkProjection;
 import edu.midero.sh.soneta.core.ReSoNetAInitializer;
 import edu.midero.sh.soneta.core.change.network.DefaultFiringNode;
 import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringArrayNodeList;
-import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringNodeList;
 import edu.midero.sh.soneta.gui.DisplayWizardLight;
 import edu.midero.sh.soneta.help.NetworkRecorder;
 import edu.midero.sh.soneta.help.NetworkUtilities;
@@ -121,8 +120,7 @@ public class NetworkPatternModel extends SimModelImpl {
 	
 	@Override
 	public String[] getInitParam() {
-		String[] params = new String[0];
-		return params;
+		return new String[0];
 	}
 
 	@Override
@@ -167,7 +165,7 @@ public class NetworkPatternModel extends SimModelImpl {
 		}
 	    
 	    // The name "network-Projection" must match the addNetworkStyle call below.
-	    NetworkProjection<DefaultFiringNode> netProjection = new NetworkProjection<DefaultFiringNode>((NetworkChangeFiringNodeList<DefaultFiringNode>) agentList, true, "network-Projection");
+	    NetworkProjection<DefaultFiringNode> netProjection = new NetworkProjection<DefaultFiringNode>(agentList, true, "network-Projection");
 
         DefaultDisplayDescriptorAdapted<DefaultFiringNode, DefaultFiringNode> descriptor = DisplayWizardLight.createDisplay(netProjection.getNet(), netProjection.getContext(), (ScheduleAdapted) schedule);
         descriptor.setName("KK_Layout");

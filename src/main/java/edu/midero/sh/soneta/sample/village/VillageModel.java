@@ -2,7 +2,6 @@ package edu.midero.sh.soneta.sample.village;
 
 import edu.midero.sh.soneta.core.NetworkProjection;
 import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringArrayNodeList;
-import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringNodeList;
 import edu.midero.sh.soneta.gui.DisplayWizardLight;
 import edu.midero.sh.soneta.help.NetworkUtilities;
 import edu.midero.sh.soneta.measures.NetworkMeasureUtilities;
@@ -70,13 +69,13 @@ public class VillageModel extends SimModelImpl {
 		displaySurface = new DisplaySurfaceAdapted(this, "Village Model Display");
 		registerDisplaySurface("Main Display", displaySurface);
 
-		schedule = (Schedule) ScheduleAdapted.getInstance();
+		schedule = ScheduleAdapted.getInstance();
 
 		agentList = new NetworkChangeFiringArrayNodeList<VillageAgent>();
 		// The projection is built on agentList while it is still empty; the agents are added later
 		// in buildModel.
 		NetworkProjection<VillageAgent> netProjection = new NetworkProjection<VillageAgent>(
-				(NetworkChangeFiringNodeList) agentList, false, "network-Projection");
+				agentList, false, "network-Projection");
 
 		DefaultDisplayDescriptorAdapted descriptor = DisplayWizardLight.createDisplay(netProjection.getNet(),
 				netProjection.getContext(), (ScheduleAdapted) schedule);
@@ -116,7 +115,7 @@ public class VillageModel extends SimModelImpl {
 		DefaultFadingEdgeStyle2D edgeFadingInStyle = new DefaultFadingEdgeStyle2D();
 		edgeFadingInStyle.setFadingEdgesInterval(5);
 		edgeFadingInStyle.setPaint(new Color(0, 255, 0));
-		edgeFadingInStyle.setStroke(new BasicStroke((float) 1.0));
+		edgeFadingInStyle.setStroke(new BasicStroke(1f));
 		descriptor.setFadingInEdgeStyle(edgeFadingInStyle);
 
 		DefaultFadingEdgeStyle2D edgeFadingOutStyle = new DefaultFadingEdgeStyle2D();
@@ -236,8 +235,7 @@ public class VillageModel extends SimModelImpl {
 	@Override
 	public String[] getInitParam() {
 		// The model exposes no init parameters.
-		String[] params = new String[0];
-		return params;
+		return new String[0];
 	}
 
 	@Override

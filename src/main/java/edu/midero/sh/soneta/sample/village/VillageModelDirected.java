@@ -3,7 +3,6 @@ package edu.midero.sh.soneta.sample.village;
 import edu.midero.sh.soneta.core.NetworkProjection;
 import edu.midero.sh.soneta.core.ReSoNetAInitializer;
 import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringArrayNodeList;
-import edu.midero.sh.soneta.core.change.network.NetworkChangeFiringNodeList;
 import edu.midero.sh.soneta.gui.DisplayWizardLight;
 import edu.midero.sh.soneta.help.NetworkUtilities;
 import edu.midero.sh.soneta.measures.NetworkMeasureSupport;
@@ -80,7 +79,7 @@ public class VillageModelDirected extends SimModelImpl {
 
 		agentList = new NetworkChangeFiringArrayNodeList<VillageAgent>();
 
-		NetworkProjection<VillageAgent> netProjection = new NetworkProjection<VillageAgent>((NetworkChangeFiringNodeList<VillageAgent>)agentList, true, "network-Projection");
+		NetworkProjection<VillageAgent> netProjection = new NetworkProjection<VillageAgent>(agentList, true, "network-Projection");
 		
 		//Display created with DisplayWizardLight
 		DefaultDisplayDescriptorAdapted<VillageAgent, VillageAgent> 
@@ -249,32 +248,23 @@ public class VillageModelDirected extends SimModelImpl {
 	private void buildModel() {
 
 		
-		VillageAgent linus = new  VillageEnvironmentalistAgent(new StringBuilder("Linus") 
-		.append(displayNumbers ? "(1)" : "").toString());
+		VillageAgent linus = new VillageEnvironmentalistAgent("Linus" + (displayNumbers ? "(1)" : ""));
 		
-		VillageAgent frederik = new  VillageEnvironmentalistAgent(new StringBuilder("Frederik") 
-		.append(displayNumbers ? "(2)" : "").toString());
+		VillageAgent frederik = new VillageEnvironmentalistAgent("Frederik" + (displayNumbers ? "(2)" : ""));
 		
-		VillageAgent mara = new  VillageEnvironmentalistAgent(new StringBuilder("Mara") 
-		.append(displayNumbers ? "(3)" : "").toString());
+		VillageAgent mara = new VillageEnvironmentalistAgent("Mara" + (displayNumbers ? "(3)" : ""));
 	
-		VillageAgent roland = new  VillageMercantilistAgent(new StringBuilder("Roland") 
-		.append(displayNumbers ? "(4)" : "").toString());
+		VillageAgent roland = new VillageMercantilistAgent("Roland" + (displayNumbers ? "(4)" : ""));
 		
-		VillageAgent george = new  VillageMercantilistAgent(new StringBuilder("George") 
-		.append(displayNumbers ? "(5)" : "").toString());
+		VillageAgent george = new VillageMercantilistAgent("George" + (displayNumbers ? "(5)" : ""));
 		
-		VillageAgent sarah = new  VillageMercantilistAgent(new StringBuilder("Sarah") 
-		.append(displayNumbers ? "(6)" : "").toString());
+		VillageAgent sarah = new VillageMercantilistAgent("Sarah" + (displayNumbers ? "(6)" : ""));
 	
-		VillageAgent maria = new  VillagePoliticianAgent(new StringBuilder("Maria") 
-		.append(displayNumbers ? "(7)" : "").toString());
+		VillageAgent maria = new VillagePoliticianAgent("Maria" + (displayNumbers ? "(7)" : ""));
 		
-		VillageAgent anna = new  VillagePoliticianAgent(new StringBuilder("Anna") 
-		.append(displayNumbers ? "(8)" : "").toString());
+		VillageAgent anna = new VillagePoliticianAgent("Anna" + (displayNumbers ? "(8)" : ""));
 		
-		VillageAgent john = new  VillagePoliticianAgent(new StringBuilder("John") 
-		.append(displayNumbers ? "(9)" : "").toString());
+		VillageAgent john = new VillagePoliticianAgent("John" + (displayNumbers ? "(9)" : ""));
 		
 		// All nine agents are in the list before any edge below links them.
 		for (VillageAgent agent : new VillageAgent[] {linus, frederik, mara}) agentList.addVertexIncledges(agent);
@@ -321,8 +311,7 @@ public class VillageModelDirected extends SimModelImpl {
 	public String[] getInitParam() {
 
 		// The model exposes no init parameters.
-		String[] params = new String[0];
-		return params;
+		return new String[0];
 
 	}
 
