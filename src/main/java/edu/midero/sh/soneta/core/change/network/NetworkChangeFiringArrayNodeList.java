@@ -103,7 +103,7 @@ public class NetworkChangeFiringArrayNodeList<T extends NetworkChangeFiringNode>
 	public boolean removeAll(Collection<?> collection) {
 		for (Object node : collection) {
 			// Only nodes present in the list are detached. Each one loses all its edges.
-			if (super.contains(node)) removeNode((T) (NetworkChangeFiringNode) node);
+			if (super.contains(node)) removeNode((T) node);
 		}
 		return super.removeAll(collection);
 	}
@@ -132,7 +132,7 @@ public class NetworkChangeFiringArrayNodeList<T extends NetworkChangeFiringNode>
 	public boolean remove(Object node) {
 		// Here the list shrinks first; a missing node triggers nothing.
 		if (super.remove(node)) {
-			removeNode((T) (NetworkChangeFiringNode) node);
+			removeNode((T) node);
 			return true;
 		}
 		return false;
@@ -159,8 +159,7 @@ public class NetworkChangeFiringArrayNodeList<T extends NetworkChangeFiringNode>
 
 	@Override
 	public T set(int index, T element) {
-		T prev;
-		prev = super.set(index, element);
+		T prev = super.set(index, element);
 
 		// The old element loses all its edges, so setting the same node again clears its edges
 		// too.
