@@ -45,12 +45,12 @@ public class KKLayoutImproved2D<T> extends KKLayout2D_Fixed<T> {
 			// For directed graphs the length factor is scaled by directed over undirected
 			// diameter, e.g. 0.9 * 6 / 3 = 1.8. The true flag makes the diameter skip unreachable
 			// pairs instead of returning infinity. Without edges both are 0 and the factor stays.
-			double dia_0 = DistanceStatistics.diameter(graph,
+			double directedDiameter = DistanceStatistics.diameter(graph,
 					new UnweightedShortestPath<T, RepastEdge<T>>(graph), true);
-			double dia = DistanceStatistics.diameter(undirGraph,
+			double undirectedDiameter = DistanceStatistics.diameter(undirGraph,
 					new UnweightedShortestPath<T, RepastEdge<T>>(undirGraph),
 					true);
-			((KKLayout) layout).setLengthFactor(dia > 0 ? length_factor * dia_0 / dia : length_factor);
+			((KKLayout) layout).setLengthFactor(undirectedDiameter > 0 ? length_factor * directedDiameter / undirectedDiameter : length_factor);
 		}
 		layout.setSize(size);
 		// specify iterative layout only settings
@@ -72,12 +72,12 @@ public class KKLayoutImproved2D<T> extends KKLayout2D_Fixed<T> {
 		if (graph instanceof DirectedSparseMultigraph) {
 			UndirectedSparseMultigraph<T, RepastEdge<T>> undirGraph = NetworkUtilities
 					.getUndirectedGraph((DirectedSparseMultigraph) graph);
-			double dia_0 = DistanceStatistics.diameter(graph,
+			double directedDiameter = DistanceStatistics.diameter(graph,
 					new UnweightedShortestPath<T, RepastEdge<T>>(graph), true);
-			double dia = DistanceStatistics.diameter(undirGraph,
+			double undirectedDiameter = DistanceStatistics.diameter(undirGraph,
 					new UnweightedShortestPath<T, RepastEdge<T>>(undirGraph),
 					true);
-			((KKLayout) layout).setLengthFactor(dia > 0 ? length_factor * dia_0 / dia : length_factor);
+			((KKLayout) layout).setLengthFactor(undirectedDiameter > 0 ? length_factor * directedDiameter / undirectedDiameter : length_factor);
 		}		
 		((KKLayout) layout).setMaxIterations(maxIterations);
 		layout.setSize(size);
