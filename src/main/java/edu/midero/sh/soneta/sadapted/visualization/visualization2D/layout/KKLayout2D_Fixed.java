@@ -47,10 +47,10 @@ public class KKLayout2D_Fixed <T> extends JungLayout<T> implements ProjectionLis
 			UndirectedSparseMultigraph<T, RepastEdge<T>> undirGraph = NetworkUtilities
 					.getUndirectedGraph((DirectedSparseMultigraph<T, RepastEdge<T>>) graph);
 			@SuppressWarnings("unchecked")
-			double dia_0 = DistanceStatistics.diameter(graph, new UnweightedShortestPath(graph), true);
+			double directedDiameter = DistanceStatistics.diameter(graph, new UnweightedShortestPath(graph), true);
 			@SuppressWarnings("unchecked")
-			double dia = DistanceStatistics.diameter(undirGraph, new UnweightedShortestPath(undirGraph), true);
-			((KKLayout<T, RepastEdge<T>>) layout).setLengthFactor(dia > 0 ? length_factor*dia_0/dia : length_factor);
+			double undirectedDiameter = DistanceStatistics.diameter(undirGraph, new UnweightedShortestPath(undirGraph), true);
+			((KKLayout<T, RepastEdge<T>>) layout).setLengthFactor(undirectedDiameter > 0 ? length_factor*directedDiameter/undirectedDiameter : length_factor);
 		}
 		
 		// Size and cap must be set before iterateLayout() runs the layout to completion.
