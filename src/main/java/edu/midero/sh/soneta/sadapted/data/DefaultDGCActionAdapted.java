@@ -91,7 +91,7 @@ public class DefaultDGCActionAdapted<T> extends DefaultDataGathererControllerAct
         	synchronized (objs) { // Der Context aendert sich also nachtraeglich!
 	    		objs.add(obj);
 	    		// row mode 2: one column per agent
-	    		if ( action.outputDescriptor.getRowMode() == 2 )
+	    		if ( action.outputDescriptor.getRowMode() == ReSoNetAOutputDescriptor.APPEND_AGENTS )
 	    			action.addColumnAgentToRecorder(obj);
         	}
         }
@@ -230,11 +230,11 @@ public class DefaultDGCActionAdapted<T> extends DefaultDataGathererControllerAct
 	    recorder.setDelimeter(outputDescriptor.getDelimiter());
 	    
 	    // row mode 1: one row per agent
-	    if ( outputDescriptor.getRowMode() != 1 ) {
+	    if ( outputDescriptor.getRowMode() != ReSoNetAOutputDescriptor.ROW_PER_AGENT ) {
 	    
 		    // Any row mode other than 1 writes one set of columns per agent.
 		    for (final Object object : getObjectsSource(descriptor.getContext()))
-		      if (outputDescriptor.getRowMode() != 2) addColumnAgentToRecorder(object); // row mode 2: getObjectsSource added them
+		      if (outputDescriptor.getRowMode() != ReSoNetAOutputDescriptor.APPEND_AGENTS) addColumnAgentToRecorder(object); // row mode 2: getObjectsSource added them
 		    
 	    } else { // one row per agent
 	    	

@@ -77,7 +77,7 @@ public class FilePropertiesStepAdapted extends FilePropertiesStep {
     
     // The ID method can only be edited in row-per-agent mode, which is the only mode that writes
     // an ID column.
-    ItemListener itemListener2 = new ItemListener() {
+    ItemListener itemListener = new ItemListener() {
         @Override
         public void itemStateChanged(ItemEvent e) {
           if (!rowPerAgent.isSelected()) {
@@ -87,7 +87,7 @@ public class FilePropertiesStepAdapted extends FilePropertiesStep {
           }
         }
       };
-    rowPerAgent.addItemListener(itemListener2);
+    rowPerAgent.addItemListener(itemListener);
     
     
     idMethodLabel.setText("ID method");
@@ -115,7 +115,7 @@ public class FilePropertiesStepAdapted extends FilePropertiesStep {
     
 	if (descriptor != null) {
       // row mode 1: one row per agent
-      rowPerAgent.setSelected(descriptor.getRowMode() == 1);
+      rowPerAgent.setSelected(descriptor.getRowMode() == ReSoNetAOutputDescriptor.ROW_PER_AGENT);
       // The item listener fires only on a change, so whether the ID method field is editable is
       // set here too.
       idMethod.setEditable(rowPerAgent.isSelected());
@@ -130,7 +130,7 @@ public class FilePropertiesStepAdapted extends FilePropertiesStep {
 	super.applyState();
 	  
 	// row mode 1: one row per agent, 2: one column per agent
-	descriptor.setRowMode(rowPerAgent.isSelected() ? 1 : 2);
+	descriptor.setRowMode(rowPerAgent.isSelected() ? ReSoNetAOutputDescriptor.ROW_PER_AGENT : ReSoNetAOutputDescriptor.APPEND_AGENTS);
     descriptor.setIdMethod(idMethod.getText());
     descriptor.setHeaderComment(headerCommentField.getText());
   }
