@@ -34,16 +34,16 @@ public class DefaultContextAdapted<T extends ChangeFiring> extends
 		if (contextList == null) {
 			contextList = new DualHashBidiMap<NodeList<?>, DefaultContextAdapted<?>>();
 		}
-		if (contextList.containsKey((NodeList<?>) nodeList)) {
+		if (contextList.containsKey(nodeList)) {
 			return (DefaultContextAdapted<T>) contextList
-					.get((NodeList<?>) nodeList);
+					.get(nodeList);
 		} else {
 			// Every new NodeList gets a newly created context, so findNodeList can map back
 			// through the inverse map.
 			contextList.put(nodeList,
 					new DefaultContextAdapted<T>());
 			return (DefaultContextAdapted<T>) contextList
-					.get((NodeList<?>) nodeList);
+					.get(nodeList);
 		}
 	}
 

@@ -374,7 +374,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 		addAddedObjects(updater.getLayout());
 		removeRemovedObjects();
 		for (int i = 0; i < getChildrenCount(); i++) {
-			PNode node = (PNode) getChild(i);
+			PNode node = getChild(i);
 			updateNode(node, updater.getLayout(), updater.getUpdateItemsLocation());
 		}
 	}
@@ -393,7 +393,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 			addChild(node);
 		}
 		for (int i = 0; i < getChildrenCount(); i++) {
-			PNode node = (PNode) getChild(i);
+			PNode node = getChild(i);
 			// fading representations are children too but are not in visualItemMap
 			if (visualItemMap.containsValue(node)) {
 				applyUpdatesToNode(node);
@@ -451,8 +451,8 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 						Iterator<PNode> iter = pNode.getChildrenIterator();
 						ArrayList<PNode> list=new ArrayList<PNode>();
 						while(iter.hasNext()) list.add(iter.next());
-						for(PNode o1:list) {
-							nNode.addChild(o1);
+						for(PNode child:list) {
+							nNode.addChild(child);
 						}
 						nNode.setScale(nNode.getScale());
 						nNode.setOffset(pNode.getOffset());
@@ -499,8 +499,8 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 						Iterator<PNode> iter = pNode.getChildrenIterator();
 						ArrayList<PNode> list=new ArrayList<PNode>();
 						while(iter.hasNext()) list.add(iter.next());
-						for(PNode o1:list) {
-							nNode.addChild(o1);
+						for(PNode child:list) {
+							nNode.addChild(child);
 						}
 						nNode.setScale(nNode.getScale());
 						nNode.setOffset(pNode.getOffset());
@@ -535,8 +535,8 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 				Iterator<PNode> iter = pNode.getChildrenIterator();
 				ArrayList<PNode> list=new ArrayList<PNode>();
 				while(iter.hasNext()) list.add(iter.next());
-				for (PNode o1 : list) {
-					nNode.addChild(o1);
+				for (PNode child : list) {
+					nNode.addChild(child);
 				}
 				nNode.setScale(nNode.getScale());
 				nNode.setOffset(pNode.getOffset());
@@ -571,8 +571,6 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 	}
 
 	public Object findObjForItem(PNode node) {
-		List<Object> objs = new ArrayList<Object>();
-
 		synchronized (visualItemMap) {
 			Set<Map.Entry<Object, PNode>> entries = visualItemMap.entrySet();
 			for (Map.Entry<Object, PNode> entry : entries) {
@@ -601,7 +599,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 				if (!style.isScaled(o)) {
 					// Unscaled items are counter-scaled against the camera zoom to keep their
 					// screen size: a view scale of 2 gives a node scale of 0.5.
-					pNode.setScale(1.0 / (double) canvas.getCamera().getViewScale());
+					pNode.setScale(1.0 / canvas.getCamera().getViewScale());
 				}
 			}
 		} while (contained);
@@ -612,7 +610,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 			for (Object object : addedObjects) {
 				PNode node = createVisualItem(object);
 				if (!style.isScaled(object)) {
-					node.setScale(1.0 / (double) canvas.getCamera().getViewScale());
+					node.setScale(1.0 / canvas.getCamera().getViewScale());
 				}
 				// apply positions for 2D coordinates
 				float[] location = layout.getLocation(object);
@@ -665,7 +663,7 @@ public class FadingStyledDisplayLayer2D extends DisplayLayer2D<Object, PNode> {
 
 	@Override
 	public PNode getVisualItem(Object o) {
-		return (PNode) visualItemMap.get(o);
+		return visualItemMap.get(o);
 	}
 
 	/**
