@@ -12,8 +12,7 @@ public class BWFadingOutEdgeStyle2D extends DefaultFadingEdgeStyle2D {
 		super();
 		setPaint(new Color(0,0,0));
 		final float dash1[] = { 3.0f, 1.0f };
-		int DASH_STYLE = BasicStroke.CAP_BUTT;
-		setStroke(new BasicStroke(1.0f, DASH_STYLE,  BasicStroke.JOIN_ROUND, 1.0f, dash1, 1.0f));
+		setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT,  BasicStroke.JOIN_ROUND, 1.0f, dash1, 1.0f));
 	}
 
 }
